@@ -1,0 +1,83 @@
+package com.evtanex.adama.dbConnection;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evtanex.adama.AdamaHomeActivity;
+import com.evtanex.adama.dbClasses.LoginDB;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+public class TblMyLogin {
+	
+	public static final String TABLE_NAME = "loginDBs";
+	public static final String ID = "id";
+	public static final String USER_NAME = "username";
+	public static final String PASSWORD = "password";
+	
+	public static final String CREATE_TABLE_LOGIN = "CREATE TABLE " + TABLE_NAME + "("
+	        + ID + " INTEGER PRIMARY KEY,"
+	        + USER_NAME + " TEXT,"
+	        + PASSWORD + " TEXT" + ")";
+	
+	//get the list of login
+	public static ArrayList<LoginDB> getLogin()
+	{
+		ArrayList<LoginDB> loginDB = null;
+		SQLiteDatabase db = AdamaHomeActivity.database;
+		String selectQuery = "Select * from " + TABLE_NAME;
+		Cursor c = db.rawQuery(selectQuery, null);
+		if (c != null && c.moveToFirst())
+		{
+			loginDB = new ArrayList<LoginDB>();
+			do {						
+				LoginDB d = new LoginDB(c.getLong(c.getColumnIndex(ID)),
+						c.getString(c.getColumnIndex(USER_NAME)),
+						c.getString(c.getColumnIndex(PASSWORD))
+						);
+				loginDB.add(d);
+			} while (c.moveToNext());
+		}	
+		return loginDB;
+	}
+		
+	public static void deleteAll() {
+		AdamaHomeActivity.database.delete(TABLE_NAME, null, null);
+	}
+	
+	public static void insert(LoginDB d) throws JSONException {
+		
+		SQLiteDatabase db = AdamaHomeActivity.database;
+		ContentValues values = new ContentValues();
+		
+		values.put(ID, d.id);
+		values.put(USER_NAME, d.username);
+		values.put(PASSWORD, d.password);
+		
+		db.insert(TABLE_NAME, null, values);
+	}
+	
+	public static boolean exit(long id) {
+		SQLiteDatabase db = AdamaHomeActivity.database;
+		String Query = "Select id from " + TABLE_NAME + " where " + ID + " = '" + id + "'";
+		Cursor cursor = db.rawQuery(Query, null);
+		if (cursor.getCount() <= 0) {
+			cursor.close();
+			return false;
+		}
+		cursor.close();
+		return true;
+	}
+	
+	public static int getCount(){		
+		SQLiteDatabase db = AdamaHomeActivity.database;
+		String count = "SELECT  * FROM " + TABLE_NAME;                 
+		Cursor cursor = db.rawQuery(count, null);                  
+		int cnt = cursor.getCount();                  
+		cursor.close();                 
+		return cnt;
+	}
+}
