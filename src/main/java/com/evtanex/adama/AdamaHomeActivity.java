@@ -81,6 +81,7 @@ public class AdamaHomeActivity extends AppCompatActivity {
         // -1 is the default that means no saved login. Any other stored id counts as signed in.
         long id = (long)Utils.getSp(this, "id", (long) -1);
         if(id != -1){
+            AdamaLoginActivity.fa = id;
             Intent intent = new Intent(AdamaHomeActivity.this, OnLeaveOrOnDutyActivity.class);
             intent.putExtra("username", (String)Utils.getSp(this,"username",""));
             // The id is read again from preferences rather than reusing the local value.

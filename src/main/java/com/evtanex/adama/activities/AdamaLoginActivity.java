@@ -70,6 +70,12 @@ public class AdamaLoginActivity extends AppCompatActivity {
                 finish();
             }
         });
+        findViewById(R.id.forgot).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getForgot();
+            }
+        });
         userName = (EditText) findViewById(R.id.user_name);
         password = (EditText) findViewById(R.id.password);
 
@@ -164,6 +170,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
                                     && AdamaLoginActivity.this.password.getText().toString().equals(password)) {
                                 fa = cc.getId();
                                 Utils.setSp(AdamaLoginActivity.this, "faid", cc.getId());
+                                leaveStatus(fa);
                                 getOnLeaveOrOnDuty();
                             }
                         }
@@ -268,6 +275,8 @@ public class AdamaLoginActivity extends AppCompatActivity {
         try {
             final JSONObject campaignObj = new JSONObject();
             campaignObj.put("type", db.getType());
+            campaignObj.put("crops", "");
+            campaignObj.put("products", "");
             campaignObj.put("others", db.getOthers());
             campaignObj.put("crop1", db.getCrop1());
             campaignObj.put("crop2", db.getCrop2());
@@ -353,6 +362,13 @@ public class AdamaLoginActivity extends AppCompatActivity {
 
         try {
             final JSONObject meeting = new JSONObject();
+            meeting.put("fascheduleId", 0);
+            meeting.put("crops", "");
+            meeting.put("products", "");
+            meeting.put("lat", 0.0);
+            meeting.put("long", 0.0);
+            meeting.put("farmers", new JSONArray());
+            meeting.put("dealers", new JSONArray());
             meeting.put("villageid", db.getVillageid());
             meeting.put("keyfarmerid", db.getKeyfarmerid());
             meeting.put("subfarmerid", db.getSubfarmerid());
@@ -400,6 +416,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
             final JSONObject dealerVisitObj = new JSONObject();
             dealerVisitObj.put("dealerid", db.getDealer());
             dealerVisitObj.put("other", db.getOther());
+            dealerVisitObj.put("products", db.getProduct_display());
             dealerVisitObj.put("product_detail", db.getProduct_detail());
             dealerVisitObj.put("advisory", db.getAdvisory());
             dealerVisitObj.put("popdisplay", db.getPop_display());

@@ -75,11 +75,12 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         getData();
+        goHome(null);
     }
 
     /**
-     * This call only registers a listener on the home image. Navigation happens on a later tap of
-     * that image, not here.
+     * Registers the listener on the home image; onCreate calls it, so the first tap goes back to
+     * the meeting.
      */
     public void goHome(View view){
         homeClick=(ImageView) findViewById(R.id.home);
@@ -201,7 +202,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
                 // leaves the previous dealer's image in place.
                 String url = dealersdb.getUrl();
                 dealer_image=(ImageView) findViewById(R.id.dealer_image);
-                VolleySingleton.addToRequestQueue( new ImageRequest("http://203.0.113.10/dealerui/admin/"+url, new Response.Listener<Bitmap>() {
+                VolleySingleton.addToRequestQueue( new ImageRequest("http://" + NetworkFetchService.HOST + "/dealerui/admin/"+url, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap bitmap) {
                     dealer_image.setImageBitmap(bitmap);

@@ -108,7 +108,7 @@ public class ProductInfoActivity extends AppCompatActivity {
 
                 // "image" is a path relative to this base. Max width and height of 0 decode at
                 // full size. With a null error listener, a failed load keeps the previous image.
-                VolleySingleton.addToRequestQueue(new ImageRequest("http://203.0.113.10/portal/admin/"+url, new Response.Listener<Bitmap>() {
+                VolleySingleton.addToRequestQueue(new ImageRequest("http://" + NetworkFetchService.HOST + "/portal/admin/"+url, new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
                         productImage.setImageBitmap(bitmap);

@@ -13,8 +13,10 @@ import org.json.JSONObject;
 
 public class NetworkFetchService {
 
-    public static final String WEB_URL_UI = "http://203.0.113.10/fieldui/admin/";
-    public static final String WEB_URL = "http://203.0.113.10/fieldapi/";
+    // The server's host (and port), from the "adama.host" system property.
+    public static final String HOST = System.getProperty("adama.host", "203.0.113.10");
+    public static final String WEB_URL_UI = "http://" + HOST + "/fieldui/admin/";
+    public static final String WEB_URL = "http://" + HOST + "/fieldapi/";
 
     public static final String DEALER = WEB_URL + "welcome.php/app/dealer/";
     public static final String CROP = WEB_URL + "welcome.php/app/crop";
