@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.evtanex.adama.activities.AdamaLoginActivity;
+import com.evtanex.adama.activities.DashboardActivity;
+import com.evtanex.adama.activities.OnLeaveOrOnDutyActivity;
+import com.evtanex.adama.utils.MultiSelectionSpinner;
 import com.evtanex.adama.utils.Utils;
 
 import org.junit.After;
@@ -22,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
@@ -75,12 +83,7 @@ public abstract class AppTestBase {
     /** Starts the launcher as Android would and returns the screen it routes to after 3 s. */
     protected Intent startApp() {
         final Activity splash = Robolectric.buildActivity(AdamaHomeActivity.class).setup().get();
-        return waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(splash).getNextStartedActivity();
-            }
-        });
+        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
     }
 
     /** Saves a login the way AdamaLoginActivity does after the server accepts it. */
@@ -89,6 +92,58 @@ public abstract class AppTestBase {
         Utils.setSp(app(), "username", username);
         Utils.setSp(app(), "name", name);
         Utils.setSp(app(), "faid", id);
+    }
+
+    /** Logs in as fa01 (saved login), marks on duty and returns the dashboard. */
+    protected DashboardActivity dashboard() {
+        saveLogin(7L, "fa01", "Ravi Kumar");
+        OnLeaveOrOnDutyActivity duty = open(startApp(), OnLeaveOrOnDutyActivity.class);
+        duty.findViewById(R.id.onDuty).performClick();
+        return open(shadowOf(duty).getNextStartedActivity(), DashboardActivity.class);
+    }
+
+    /** Clicks the view and opens the screen that the click started. */
+    protected <T extends Activity> T click(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return open(nextStarted(from), screen);
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list or spinner holds at least that many items. */
+    protected void waitForItems(final AdapterView<?> view, final int count) {
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() >= count);
+    }
+
+    protected void select(AdapterView<?> view, int position) {
+        view.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks the given rows in a multi-select spinner's dialog. */
+    protected void pick(MultiSelectionSpinner spinner, int... positions) {
+        spinner.performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int position : positions) {
+            shadowOf(dialog).clickOnItem(position);
+        }
+        dialog.dismiss();
+    }
+
+    /** Presses the positive button of the latest dialog. */
+    protected void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest form post on the endpoint, waiting for it to arrive. */
+    protected Map<String, String> posted(final String endpoint) {
+        return waitFor(() -> {
+            List<Map<String, String>> posts = backend.posts(endpoint);
+            return posts.isEmpty() ? null : posts.get(posts.size() - 1);
+        });
     }
 
     /** Starts the screen that the intent names and brings it to the front. */
@@ -100,12 +155,7 @@ public abstract class AppTestBase {
 
     /** The next screen that the activity started, waiting for answers from the network. */
     protected Intent nextStarted(final Activity from) {
-        return waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(from).getNextStartedActivity();
-            }
-        });
+        return waitFor(() -> shadowOf(from).getNextStartedActivity());
     }
 
     /** Runs the main looper, where Volley delivers answers, until the check gives non-null/true. */
@@ -130,12 +180,7 @@ public abstract class AppTestBase {
     /** Lets pending answers arrive for a short while. */
     protected void settle() {
         final long end = System.currentTimeMillis() + 700;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Stops the stand-in and marks both networks disconnected. */

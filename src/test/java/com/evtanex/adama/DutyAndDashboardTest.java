@@ -36,7 +36,7 @@ public class DutyAndDashboardTest extends AppTestBase {
         Intent next = shadowOf(duty).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7L, next.getLongExtra("id", 0));
-        Map<String, String> post = waitFor(() -> backend.posts("onduty").isEmpty() ? null : backend.posts("onduty").get(0));
+        Map<String, String> post = posted("onduty");
         assertEquals("7", post.get("faid"));
         assertEquals("OnDuty", post.get("status"));
     }
@@ -51,16 +51,14 @@ public class DutyAndDashboardTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         LeaveSuccessActivity done = open(shadowOf(duty).getNextStartedActivity(), LeaveSuccessActivity.class);
         assertEquals("Your leave for today is marked.", ((TextView) done.findViewById(R.id.message)).getText().toString());
-        Map<String, String> post = waitFor(() -> backend.posts("onduty").isEmpty() ? null : backend.posts("onduty").get(0));
+        Map<String, String> post = posted("onduty");
         assertEquals("7", post.get("faid"));
         assertEquals("Leave", post.get("status"));
     }
 
     @Test
     public void dashboardGreetsAndOpensEachScreenWithTheUsersId() {
-        OnLeaveOrOnDutyActivity duty = dutyScreen();
-        duty.findViewById(R.id.onDuty).performClick();
-        DashboardActivity dashboard = open(shadowOf(duty).getNextStartedActivity(), DashboardActivity.class);
+        DashboardActivity dashboard = dashboard();
         assertEquals("Welcome, Ravi Kumar", ((TextView) dashboard.findViewById(R.id.greeting)).getText().toString());
         int[] buttons = {R.id.villageVisits, R.id.dealerVisits, R.id.campaign, R.id.emergencyLeave, R.id.leaveStatus};
         Class<?>[] screens = {VillageVisitsActivity.class, DealerVisitsActivity.class, CampaignActivity.class,
