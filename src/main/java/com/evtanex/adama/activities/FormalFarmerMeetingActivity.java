@@ -904,14 +904,21 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
                 // Offline, the label shows the farmername extra, and villageid comes from the
-                // cached schedules, with the last entry winning. Key and sub-farmer lists are not
-                // requested on this path.
+                // cached schedules, with the last entry winning. The key-farmer, sub-farmer and
+                // rating requests then fall back to their caches and defaults.
                 for (int i=0;i<scheduleFarmerDBs.size();i++){
                     FaScheduleFarmerDB schedule=scheduleFarmerDBs.get(i);
                     scheduleFarmer=(TextView)findViewById(R.id.schedule_farmer);
                     scheduleComments=(TextView)findViewById(R.id.scheduleComments);
                     scheduleFarmer.setText(farmername);
                     villageid=schedule.getVillageid();
+                }
+                try {
+                    webCallKeyFarmers(villageid);
+                    webCallSubFarmers(villageid);
+                    getFaRating(AdamaLoginActivity.fa,villageid);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });

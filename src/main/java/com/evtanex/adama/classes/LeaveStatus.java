@@ -31,16 +31,8 @@ public class LeaveStatus {
         this.applied = applied;
     }
 
-    public String getApproved() {
-        return approved;
-    }
-
     public void setApproved(String approved) {
         this.approved = approved;
-    }
-
-    public String getRejected() {
-        return rejected;
     }
 
     public void setRejected(String rejected) {

@@ -16,10 +16,6 @@ public class ActivityDB {
 		this.id = id;
 	}
 
-	public String getActivityName() {
-		return activityName;
-	}
-
 	public void setActivityName(String activityName) {
 		this.activityName = activityName;
 	}

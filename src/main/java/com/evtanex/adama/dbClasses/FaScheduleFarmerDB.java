@@ -25,10 +25,6 @@ public class FaScheduleFarmerDB {
 		this.name = name;
 	}
 
-	public String getComments() {
-		return comments;
-	}
-
 	public void setComments(String comments) {
 		this.comments = comments;
 	}

@@ -16,10 +16,6 @@ public class HigherAuthorityDB {
 		this.id = id;
 	}
 
-	public String getAuthority() {
-		return authority;
-	}
-
 	public void setAuthority(String authority) {
 		this.authority = authority;
 	}
