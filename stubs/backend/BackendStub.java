@@ -97,9 +97,9 @@ public class BackendStub {
         crops.add(row("id", 1L, "name", "Paddy"));
         crops.add(row("id", 2L, "name", "Cotton"));
         crops.add(row("id", 3L, "name", "Chilli"));
-        products.add(row("id", 11L, "name", "Agil", "description", "Post-emergence grass herbicide.",
+        products.add(row("id", 11L, "name", "Weedclear", "description", "Post-emergence grass herbicide.",
                 "uses", "Spray 400 ml per acre on young weeds.", "image", "product1.png"));
-        products.add(row("id", 12L, "name", "Custodia", "description", "Broad-spectrum fungicide.",
+        products.add(row("id", 12L, "name", "Leafguard", "description", "Broad-spectrum fungicide.",
                 "uses", "Spray 300 ml per acre at first sign of disease.", "image", "product2.png"));
         activities.add(row("id", 1L, "fa_activity", "Crop demonstration"));
         activities.add(row("id", 2L, "fa_activity", "Field day"));

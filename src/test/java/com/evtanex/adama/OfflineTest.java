@@ -77,7 +77,7 @@ public class OfflineTest extends AppTestBase {
         assertEquals("Kisan Seva Kendra", list(meeting, R.id.selectAdamaDealer, 3).getAdapter().getItem(1).toString());
         assertEquals(2, list(click(meeting, R.id.adamas, AdamsDealersInfoActivity.class), R.id.dealerspinner, 2)
                 .getAdapter().getCount());
-        assertEquals("Custodia", list(click(meeting, R.id.product, ProductInfoActivity.class), R.id.productSpinner, 2)
+        assertEquals("Leafguard", list(click(meeting, R.id.product, ProductInfoActivity.class), R.id.productSpinner, 2)
                 .getAdapter().getItem(1).toString());
         CampaignActivity campaign = click(dashboard, R.id.campaign, CampaignActivity.class);
         assertEquals("Jeep campaign", list(campaign, R.id.campaignSpinner, 3).getAdapter().getItem(0).toString());

@@ -144,7 +144,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals("701", post.get("subfarmerid"));
         assertEquals("2", post.get("activityid"));
         assertEquals("Paddy,Chilli", post.get("crops"));
-        assertEquals("Custodia", post.get("products"));
+        assertEquals("Leafguard", post.get("products"));
         assertEquals("20 litres", post.get("quantity"));
         assertEquals("0", post.get("adama_dealer_id"));
         assertEquals("Local store", post.get("non_adama_dealer"));
@@ -252,8 +252,8 @@ public class ReportsTest extends AppTestBase {
         Map<String, String> post = posted("dealervisit");
         assertEquals("7", post.get("faid"));
         assertEquals("21", post.get("dealerid"));
-        assertEquals("Agil,Custodia", post.get("products"));
-        assertEquals("Agil,Custodia", post.get("productdisplay"));
+        assertEquals("Weedclear,Leafguard", post.get("products"));
+        assertEquals("Weedclear,Leafguard", post.get("productdisplay"));
         assertEquals("Dealer  ", post.get("product_detail"));
         assertEquals("1 Hr", post.get("advisory"));
         assertEquals("Poster     ", post.get("popdisplay"));
@@ -290,7 +290,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals("Other", post.get("type"));
         assertEquals("Farmer rally", post.get("if_other"));
         assertEquals("Cotton", post.get("crops"));
-        assertEquals("Agil", post.get("products"));
+        assertEquals("Weedclear", post.get("products"));
         assertEquals("25", post.get("num_farmers"));
         assertEquals("Regional Manager", post.get("higher_authority"));
         assertEquals("Pamphlet", post.get("pop").trim());
