@@ -22,7 +22,9 @@ import com.evtanex.adama.activities.OnLeaveOrOnDutyActivity;
 import com.evtanex.adama.activities.ProductInfoActivity;
 import com.evtanex.adama.activities.VillageVisitsActivity;
 import com.evtanex.adama.dbConnection.TblMyCampaign;
+import com.evtanex.adama.dbConnection.TblMyCrop;
 import com.evtanex.adama.dbConnection.TblMyDealer;
+import com.evtanex.adama.dbConnection.TblMyProduct;
 import com.evtanex.adama.dbConnection.TblMyEmergencyLeave;
 import com.evtanex.adama.dbConnection.TblMyMeeting;
 import com.evtanex.adama.dbConnection.TblOnDuty;
@@ -62,7 +64,7 @@ public class OfflineTest extends AppTestBase {
         list(status, R.id.applied, 1);
         list(status, R.id.approved, 1);
         list(status, R.id.rejected, 1);
-        settle();
+        waitFor(() -> TblMyCrop.getCount() == 3 && TblMyProduct.getCount() == 2);
         return dashboard;
     }
 

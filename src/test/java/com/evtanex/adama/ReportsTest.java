@@ -26,6 +26,8 @@ import com.evtanex.adama.activities.DealerVisitsActivity;
 import com.evtanex.adama.activities.FormalFarmerMeetingActivity;
 import com.evtanex.adama.activities.ProductInfoActivity;
 import com.evtanex.adama.activities.VillageVisitsActivity;
+import com.evtanex.adama.dbConnection.TblMyCrop;
+import com.evtanex.adama.dbConnection.TblMyProduct;
 import com.evtanex.adama.utils.MultiSelectionSpinner;
 
 import org.junit.Test;
@@ -58,6 +60,7 @@ public class ReportsTest extends AppTestBase {
         waitForItems((Spinner) meeting.findViewById(R.id.sub), 2);
         waitForItems((Spinner) meeting.findViewById(R.id.selectActivity), 3);
         waitForItems((Spinner) meeting.findViewById(R.id.selectAdamaDealer), 3);
+        waitFor(() -> TblMyCrop.getCount() == 3 && TblMyProduct.getCount() == 2);
         return meeting;
     }
 
@@ -238,8 +241,7 @@ public class ReportsTest extends AppTestBase {
         assertTrue(visit.findViewById(R.id.ifOther).isEnabled());
         select(dealers, 1);
         assertFalse(visit.findViewById(R.id.ifOther).isEnabled());
-        waitFor(() -> ((MultiSelectionSpinner) visit.findViewById(R.id.spinProducts)).getAdapter() != null);
-        settle();
+        waitFor(() -> TblMyProduct.getCount() == 2);
         pick((MultiSelectionSpinner) visit.findViewById(R.id.spinProducts), 1, 2);
         visit.findViewById(R.id.dealer).performClick();
         visit.findViewById(R.id.hrs).performClick();
@@ -266,7 +268,7 @@ public class ReportsTest extends AppTestBase {
         Spinner types = (Spinner) campaign.findViewById(R.id.campaignSpinner);
         waitForItems(types, 4);
         waitForItems((Spinner) campaign.findViewById(R.id.higerAthority), 2);
-        settle();
+        waitFor(() -> TblMyCrop.getCount() == 3 && TblMyProduct.getCount() == 2);
         select(types, 3);
         assertTrue(campaign.findViewById(R.id.ifOther).isEnabled());
         ((EditText) campaign.findViewById(R.id.ifOther)).setText("Farmer rally");
