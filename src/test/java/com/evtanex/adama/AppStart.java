@@ -50,11 +50,6 @@ public class AppStart extends AppTestBase {
         return activity;
     }
 
-    private Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return nextStarted(activity);
-    }
-
     @Test
     public void run() throws Exception {
         AdamaLoginActivity login = show(startApp(), AdamaLoginActivity.class);

@@ -102,10 +102,20 @@ public abstract class AppTestBase {
         return open(shadowOf(duty).getNextStartedActivity(), DashboardActivity.class);
     }
 
+    /** Clicks the view and returns the screen that the click started. */
+    protected Intent click(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return nextStarted(from);
+    }
+
     /** Clicks the view and opens the screen that the click started. */
     protected <T extends Activity> T click(Activity from, int id, Class<T> screen) {
-        from.findViewById(id).performClick();
-        return open(nextStarted(from), screen);
+        return open(click(from, id), screen);
+    }
+
+    /** The text of a view in one row of a list. */
+    protected String cell(android.widget.ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     protected String text(Activity activity, int id) {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.evtanex.adama.activities.AdamaLoginActivity;
 import com.evtanex.adama.activities.DashboardActivity;
@@ -23,10 +22,6 @@ import org.junit.Test;
 import java.util.Map;
 
 public class LeaveTest extends AppTestBase {
-
-    private String cell(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void emergencyLeaveIsPostedAndListedAsApplied() {

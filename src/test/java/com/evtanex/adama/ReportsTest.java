@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.evtanex.adama.activities.AdamsDealersInfoActivity;
 import com.evtanex.adama.activities.CampaignActivity;
@@ -42,11 +41,6 @@ public class ReportsTest extends AppTestBase {
 
     private VillageVisitsActivity visits() {
         return click(dashboard(), R.id.villageVisits, VillageVisitsActivity.class);
-    }
-
-    private String row(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list)
-                .findViewById(R.id.time_village_headquarter)).getText().toString();
     }
 
     /** Opens the farmer meeting of today's first visit (Rampur, schedule 101) and waits for its lists. */
@@ -82,8 +76,8 @@ public class ReportsTest extends AppTestBase {
         VillageVisitsActivity visits = visits();
         ListView list = (ListView) visits.findViewById(R.id.listview4);
         waitForItems(list, 2);
-        assertEquals("09:30 Visit - (Rampur)", row(list, 0));
-        assertEquals("14:00 Visit - (Lakhanpur)", row(list, 1));
+        assertEquals("09:30 Visit - (Rampur)", cell(list, 0, R.id.time_village_headquarter));
+        assertEquals("14:00 Visit - (Lakhanpur)", cell(list, 1, R.id.time_village_headquarter));
 
         visits.findViewById(R.id.date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -92,7 +86,7 @@ public class ReportsTest extends AppTestBase {
         picker.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("10:00 Visit - (Sitapur)", row(list, 0));
+        assertEquals("10:00 Visit - (Sitapur)", cell(list, 0, R.id.time_village_headquarter));
 
         list.performItemClick(null, 0, 0);
         Intent meeting = shadowOf(visits).getNextStartedActivity();
@@ -224,11 +218,6 @@ public class ReportsTest extends AppTestBase {
         Intent home = click(info, R.id.home);
         assertEquals(FormalFarmerMeetingActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Rampur", home.getStringExtra("village_name"));
-    }
-
-    private Intent click(android.app.Activity from, int id) {
-        from.findViewById(id).performClick();
-        return nextStarted(from);
     }
 
     @Test
