@@ -8,9 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -36,7 +34,6 @@ public class EmergencyLeaveActivity extends AppCompatActivity {
 
     private Spinner leaveType;
     private EditText others, oneDay, moreDays, comments;
-    private ArrayList<LeaveTypeDB> leaveTypes;
     private String userName;
     private long id;
     private JSONObject postData;
@@ -60,13 +57,13 @@ public class EmergencyLeaveActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ((ImageView) findViewById(R.id.home)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goDashboard();
             }
         });
-        ((Button) findViewById(R.id.submit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postData = new JSONObject();
@@ -94,7 +91,7 @@ public class EmergencyLeaveActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 if (result != null) {
                     try {
-                        leaveTypes = new ArrayList<>();
+                        ArrayList<LeaveTypeDB> leaveTypes = new ArrayList<>();
                         JSONArray jsonArray = new JSONObject(result).optJSONArray("leave");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -116,7 +113,7 @@ public class EmergencyLeaveActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 Log.e("error", " error= " + error);
-                leaveTypes = new ArrayList<>();
+                ArrayList<LeaveTypeDB> leaveTypes = new ArrayList<>();
                 try {
                     if (TblMyLeaveType.getCount() != 0) {
                         leaveTypes = TblMyLeaveType.getLeaveTypes();
