@@ -35,6 +35,8 @@ public class BackendStub {
 
     private final HttpServer server;
     private final Map<String, List<Map<String, String>>> posts = new LinkedHashMap<>();
+    /** Records that GETs on an endpoint get instead of the seeded answer (see answerWith). */
+    private final Map<String, Object> answers = new LinkedHashMap<>();
 
     private final List<Map<String, Object>> users = new ArrayList<>();
     private final List<Map<String, Object>> crops = new ArrayList<>();
@@ -73,6 +75,11 @@ public class BackendStub {
     }
 
     /** The form posts received on one endpoint ("meeting", "onduty", ...), oldest first. */
+    /** From now on GETs on the endpoint get this record, as from a server in trouble. */
+    public synchronized void answerWith(String endpoint, Map<String, ?> record) {
+        answers.put(endpoint, record);
+    }
+
     public synchronized List<Map<String, String>> posts(String endpoint) {
         return new ArrayList<>(posts.getOrDefault(endpoint, Collections.<Map<String, String>>emptyList()));
     }
@@ -93,7 +100,7 @@ public class BackendStub {
 
     private void seed() {
         users.add(row("id", 7L, "username", "fa01", "name", "Ravi Kumar", "password", "secret"));
-        users.add(row("id", 8L, "username", "fa02", "name", "Meena Devi", "password", "green42"));
+        users.add(row("id", 8L, "username", "fa02", "name", "Meena Devi", "password", "Green#42/x"));
         crops.add(row("id", 1L, "name", "Paddy"));
         crops.add(row("id", 2L, "name", "Cotton"));
         crops.add(row("id", 3L, "name", "Chilli"));
@@ -164,7 +171,7 @@ public class BackendStub {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getRawPath();
         try {
             if (path.startsWith("/portal/admin/") || path.startsWith("/dealerui/admin/")) {
                 Path image = Paths.get("stubs", "images", path.substring(path.lastIndexOf('/') + 1));
@@ -176,7 +183,7 @@ public class BackendStub {
                 String[] parts = path.substring(API.length()).split("/");
                 Object answer = "POST".equals(exchange.getRequestMethod())
                         ? post(parts[0], form(exchange.getRequestBody()))
-                        : get(parts);
+                        : answers.containsKey(parts[0]) ? answers.get(parts[0]) : get(parts);
                 if (answer != null) {
                     reply(exchange, 200, "application/json", json(answer).getBytes(StandardCharsets.UTF_8));
                     return;
@@ -193,7 +200,7 @@ public class BackendStub {
             case "user_login":
                 List<Map<String, Object>> match = new ArrayList<>();
                 for (Map<String, Object> user : users) {
-                    if (user.get("username").equals(p[1]) && user.get("password").equals(p[2])) {
+                    if (user.get("username").equals(URLDecoder.decode(p[1], StandardCharsets.UTF_8)) && user.get("password").equals(URLDecoder.decode(p[2], StandardCharsets.UTF_8))) {
                         match.add(user);
                     }
                 }

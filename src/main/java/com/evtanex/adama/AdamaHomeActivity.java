@@ -109,13 +109,13 @@ public class AdamaHomeActivity extends AppCompatActivity {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() ==
+        if ( Utils.state(connec, 0) ==
                 NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                Utils.state(connec, 0) ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                Utils.state(connec, 1) ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                Utils.state(connec, 1) ==
                         NetworkInfo.State.CONNECTED ) {
 
             // if connected with internet
@@ -123,9 +123,9 @@ public class AdamaHomeActivity extends AppCompatActivity {
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                Utils.state(connec, 0) ==
                         NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        Utils.state(connec, 1) ==
                                 NetworkInfo.State.DISCONNECTED  ) {
             Toast.makeText(this, " Not Connected ", Toast.LENGTH_LONG).show();
             return false;

@@ -206,8 +206,20 @@ public abstract class AppTestBase {
     /** Starts the stand-in again and marks the mobile network connected. */
     protected void goOnline() throws IOException {
         backend = BackendStub.start(PORT);
+        connect(ConnectivityManager.TYPE_MOBILE);
+    }
+
+    /** Marks the network of the given type connected, whether or not the stand-in runs. */
+    protected void connect(int type) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Makes the device one with wifi alone, as a tablet without a mobile radio. */
+    protected void wifiOnly() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connect(ConnectivityManager.TYPE_WIFI);
     }
 }

@@ -1,6 +1,7 @@
 package com.evtanex.adama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,17 @@ public class LoginTest extends AppTestBase {
         assertEquals(7L, Utils.getSp(app(), "faid", -1L));
         assertEquals("Ravi Kumar", Utils.getSp(app(), "name", ""));
         assertEquals(1, TblMyLogin.getCount());
+        assertNotEquals("secret", TblMyLogin.getLogin().get(0).getPassword());
+    }
+
+    @Test
+    public void passwordWithReservedCharactersLogsInOnAWifiOnlyDevice() {
+        wifiOnly();
+        AdamaLoginActivity login = loginScreen();
+        type(login, "fa02", "Green#42/x");
+        Intent next = nextStarted(login);
+        assertEquals(OnLeaveOrOnDutyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8L, next.getLongExtra("id", 0));
     }
 
     @Test

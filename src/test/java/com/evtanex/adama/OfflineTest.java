@@ -1,10 +1,13 @@
 package com.evtanex.adama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,11 +24,13 @@ import com.evtanex.adama.activities.LeaveStatusActivity;
 import com.evtanex.adama.activities.OnLeaveOrOnDutyActivity;
 import com.evtanex.adama.activities.ProductInfoActivity;
 import com.evtanex.adama.activities.VillageVisitsActivity;
+import com.evtanex.adama.dbClasses.LoginDB;
 import com.evtanex.adama.dbConnection.TblMyCampaign;
 import com.evtanex.adama.dbConnection.TblMyCrop;
 import com.evtanex.adama.dbConnection.TblMyDealer;
 import com.evtanex.adama.dbConnection.TblMyProduct;
 import com.evtanex.adama.dbConnection.TblMyEmergencyLeave;
+import com.evtanex.adama.dbConnection.TblMyLogin;
 import com.evtanex.adama.dbConnection.TblMyMeeting;
 import com.evtanex.adama.dbConnection.TblOnDuty;
 
@@ -76,7 +81,9 @@ public class OfflineTest extends AppTestBase {
         assertEquals("Mahesh Patel", list(meeting, R.id.key, 1).getAdapter().getItem(0).toString());
         assertEquals("Dinesh Kumar", list(meeting, R.id.sub, 1).getAdapter().getItem(0).toString());
         assertEquals("Field day", list(meeting, R.id.selectActivity, 2).getAdapter().getItem(1).toString());
-        assertEquals("Kisan Seva Kendra", list(meeting, R.id.selectAdamaDealer, 3).getAdapter().getItem(1).toString());
+        AdapterView<?> dealers = list(meeting, R.id.selectAdamaDealer, 3);
+        assertEquals("Select", dealers.getAdapter().getItem(0).toString());
+        assertEquals("Kisan Seva Kendra", dealers.getAdapter().getItem(2).toString());
         assertEquals(2, list(click(meeting, R.id.adamas, AdamsDealersInfoActivity.class), R.id.dealerspinner, 2)
                 .getAdapter().getCount());
         assertEquals("Leafguard", list(click(meeting, R.id.product, ProductInfoActivity.class), R.id.productSpinner, 2)
@@ -109,7 +116,9 @@ public class OfflineTest extends AppTestBase {
         waitFor(() -> TblMyMeeting.getMeetingCount() == 1);
 
         DealerVisitsActivity visit = click(dashboard, R.id.dealerVisits, DealerVisitsActivity.class);
-        list(visit, R.id.selectDealer, 3);
+        AdapterView<?> visitDealers = list(visit, R.id.selectDealer, 4);
+        assertEquals("Other", visitDealers.getAdapter().getItem(3).toString());
+        select(visitDealers, 1);
         ((EditText) visit.findViewById(R.id.comments)).setText("Shop shut");
         visit.findViewById(R.id.submit).performClick();
         confirm();
@@ -129,6 +138,21 @@ public class OfflineTest extends AppTestBase {
         leave.findViewById(R.id.submit).performClick();
         confirm();
         waitFor(() -> TblMyEmergencyLeave.getEmergencyLeavesCount() == 1);
+        assertFalse(TblMyCampaign.checkIsDataAlreadyInDBorNot(1) || TblMyDealer.checkIsDataAlreadyInDBorNot(1)
+                || TblMyMeeting.checkIsDataAlreadyInDBorNot(1));
+        assertTrue(TblMyCampaign.checkIsDataAlreadyInDBorNot(2));
+
+        // Online by the network but with the server down, the login is the cached one and the
+        // posts fail: the reports stay queued.
+        TblMyLogin.insert(new LoginDB(7L, "fa01", "secret"));
+        connect(ConnectivityManager.TYPE_MOBILE);
+        AdamaLoginActivity offline = open(new Intent(app(), AdamaLoginActivity.class), AdamaLoginActivity.class);
+        ((EditText) offline.findViewById(R.id.user_name)).setText("fa01");
+        ((EditText) offline.findViewById(R.id.password)).setText("secret");
+        offline.findViewById(R.id.login).performClick();
+        nextStarted(offline);
+        waitFor(() -> TblOnDuty.getOnDutyCount() + TblMyMeeting.getMeetingCount() + TblMyDealer.getDealersCount()
+                + TblMyCampaign.getCampaignsCount() + TblMyEmergencyLeave.getEmergencyLeavesCount() == 5);
 
         goOnline();
         AdamaLoginActivity login = open(new Intent(app(), AdamaLoginActivity.class), AdamaLoginActivity.class);
@@ -151,6 +175,18 @@ public class OfflineTest extends AppTestBase {
         assertEquals("2026-12-28", emergency.get("one_day"));
         assertEquals(0, TblOnDuty.getOnDutyCount() + TblMyMeeting.getMeetingCount() + TblMyDealer.getDealersCount()
                 + TblMyCampaign.getCampaignsCount() + TblMyEmergencyLeave.getEmergencyLeavesCount());
+    }
+
+    @Test
+    public void campaignWithNoCachedListsIsStillQueued() {
+        DashboardActivity dashboard = dashboard();
+        goOffline();
+        CampaignActivity campaign = click(dashboard, R.id.campaign, CampaignActivity.class);
+        list(campaign, R.id.campaignSpinner, 1);
+        ((EditText) campaign.findViewById(R.id.nof)).setText("8");
+        campaign.findViewById(R.id.submit).performClick();
+        confirm();
+        waitFor(() -> TblMyCampaign.getCampaignsCount() == 1);
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.Map;
 
 public class ReportsTest extends AppTestBase {
@@ -142,6 +143,10 @@ public class ReportsTest extends AppTestBase {
         assertEquals("2", post.get("activityid"));
         assertEquals("Paddy,Chilli", post.get("crops"));
         assertEquals("Leafguard", post.get("products"));
+        assertEquals("1", post.get("crop1"));
+        assertEquals("3", post.get("crop2"));
+        assertEquals("0", post.get("crop3"));
+        assertEquals("12", post.get("product1"));
         assertEquals("20 litres", post.get("quantity"));
         assertEquals("0", post.get("adama_dealer_id"));
         assertEquals("Local store", post.get("non_adama_dealer"));
@@ -187,6 +192,7 @@ public class ReportsTest extends AppTestBase {
 
     @Test
     public void dealerInfoShowsPickedDealerAndGoesHome() {
+        wifiOnly();
         FormalFarmerMeetingActivity meeting = meeting();
         AdamsDealersInfoActivity info = click(meeting, R.id.adamas, AdamsDealersInfoActivity.class);
         Spinner dealers = (Spinner) info.findViewById(R.id.dealerspinner);
@@ -221,6 +227,17 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
+    public void productAndDealerInfoShowStoredListsWhenTheReplyHasNone() {
+        FormalFarmerMeetingActivity meeting = meeting();
+        backend.answerWith("product", Collections.singletonMap("error", "busy"));
+        backend.answerWith("dealer", Collections.singletonMap("error", "busy"));
+        ProductInfoActivity products = click(meeting, R.id.product, ProductInfoActivity.class);
+        waitForItems((Spinner) products.findViewById(R.id.productSpinner), 2);
+        AdamsDealersInfoActivity dealers = click(meeting, R.id.adamas, AdamsDealersInfoActivity.class);
+        waitForItems((Spinner) dealers.findViewById(R.id.dealerspinner), 2);
+    }
+
+    @Test
     public void dealerVisitPostsChosenDealerProductsAndChecks() {
         DealerVisitsActivity visit = click(dashboard(), R.id.dealerVisits, DealerVisitsActivity.class);
         Spinner dealers = (Spinner) visit.findViewById(R.id.selectDealer);
@@ -235,6 +252,8 @@ public class ReportsTest extends AppTestBase {
         visit.findViewById(R.id.dealer).performClick();
         visit.findViewById(R.id.hrs).performClick();
         visit.findViewById(R.id.c1).performClick();
+        visit.findViewById(R.id.b1).performClick();
+        visit.findViewById(R.id.b3).performClick();
         ((EditText) visit.findViewById(R.id.comments)).setText("Stock low");
         visit.findViewById(R.id.submit).performClick();
         confirm();
@@ -244,7 +263,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals("7", post.get("faid"));
         assertEquals("21", post.get("dealerid"));
         assertEquals("Weedclear,Leafguard", post.get("products"));
-        assertEquals("Weedclear,Leafguard", post.get("productdisplay"));
+        assertEquals("Shelf    Window    ", post.get("productdisplay"));
         assertEquals("Dealer  ", post.get("product_detail"));
         assertEquals("1 Hr", post.get("advisory"));
         assertEquals("Poster     ", post.get("popdisplay"));
@@ -282,6 +301,8 @@ public class ReportsTest extends AppTestBase {
         assertEquals("Farmer rally", post.get("if_other"));
         assertEquals("Cotton", post.get("crops"));
         assertEquals("Weedclear", post.get("products"));
+        assertEquals("2", post.get("crop1"));
+        assertEquals("11", post.get("product1"));
         assertEquals("25", post.get("num_farmers"));
         assertEquals("Regional Manager", post.get("higher_authority"));
         assertEquals("Pamphlet", post.get("pop").trim());

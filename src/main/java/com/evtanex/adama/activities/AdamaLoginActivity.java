@@ -143,7 +143,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
                     try {
                         dropDownValues = new ArrayList<LoginDB>();
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONArray jsonArray = jsonObject.optJSONArray("result");
+                        JSONArray jsonArray = jsonObject.getJSONArray("result");
                         int length = jsonArray.length();
                         if (length != 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -161,6 +161,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(getApplicationContext(), "Incorrect user code/password", Toast.LENGTH_SHORT).show();
                         }
+                        boolean matched = false;
                         for (int j = 0; j < dropDownValues.size(); j++) {
                             LoginDB cc = dropDownValues.get(j);
                             String username = cc.getUsername();
@@ -170,9 +171,15 @@ public class AdamaLoginActivity extends AppCompatActivity {
                                     && AdamaLoginActivity.this.password.getText().toString().equals(password)) {
                                 fa = cc.getId();
                                 Utils.setSp(AdamaLoginActivity.this, "faid", cc.getId());
+                                matched = true;
                                 leaveStatus(fa);
                                 getOnLeaveOrOnDuty();
                             }
+                        }
+                        if (!matched && length != 0) {
+                            // The accounts' ids were saved above; -1 keeps the splash from taking this as a login.
+                            Utils.setSp(AdamaLoginActivity.this, "id", (long) -1);
+                            Toast.makeText(getApplicationContext(), "Incorrect user code/password", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -187,17 +194,22 @@ public class AdamaLoginActivity extends AppCompatActivity {
                 int lastCount = TblMyLogin.getCount();
                 if (lastCount != 0) {
                     dropDownValues = TblMyLogin.getLogin();
+                    boolean matched = false;
                     for (int j = 0; j < dropDownValues.size(); j++) {
                         LoginDB cc = dropDownValues.get(j);
                         String username = cc.getUsername();
                         String password = cc.getPassword();
 
                         if (userName.getText().toString().equals(username)
-                                && AdamaLoginActivity.this.password.getText().toString().equals(password)) {
+                                && TblMyLogin.matches(AdamaLoginActivity.this.password.getText().toString(), password)) {
                             fa = cc.getId();
                             Utils.setSp(AdamaLoginActivity.this, "faid", cc.getId());
+                            matched = true;
                             getOnLeaveOrOnDuty();
                         }
+                    }
+                    if (!matched) {
+                        Toast.makeText(getApplicationContext(), "Incorrect user code/password", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -255,15 +267,15 @@ public class AdamaLoginActivity extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, 1) == NetworkInfo.State.CONNECTED) {
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                Utils.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
 
         }
@@ -309,6 +321,11 @@ public class AdamaLoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String error) {
+                    try {
+                        TblMyCampaign.insert(db);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
@@ -350,6 +367,11 @@ public class AdamaLoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String error) {
+                    try {
+                        TblMyEmergencyLeave.insert(db);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -403,6 +425,11 @@ public class AdamaLoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String error) {
+                    try {
+                        TblMyMeeting.insert(db);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -416,7 +443,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
             final JSONObject dealerVisitObj = new JSONObject();
             dealerVisitObj.put("dealerid", db.getDealer());
             dealerVisitObj.put("other", db.getOther());
-            dealerVisitObj.put("products", db.getProduct_display());
+            dealerVisitObj.put("products", "");
             dealerVisitObj.put("product_detail", db.getProduct_detail());
             dealerVisitObj.put("advisory", db.getAdvisory());
             dealerVisitObj.put("popdisplay", db.getPop_display());
@@ -443,7 +470,11 @@ public class AdamaLoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String error) {
-
+                    try {
+                        TblMyDealer.insert(db);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
@@ -478,6 +509,11 @@ public class AdamaLoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String error) {
+                    try {
+                        TblOnDuty.insert(db);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -486,6 +522,8 @@ public class AdamaLoginActivity extends AppCompatActivity {
     }
 
 
+    // Each table is emptied once its posts are queued; a post that fails puts its row back for the
+    // next login.
     public void postinServer() {
 
         int emergencyLCount = TblMyEmergencyLeave.getEmergencyLeavesCount();

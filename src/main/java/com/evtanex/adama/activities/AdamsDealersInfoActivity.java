@@ -109,7 +109,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
                     try {
                         dealers=new ArrayList<DealerDB>();
                         JSONObject jo=new JSONObject(result.toString());
-                        JSONArray dealer = jo.optJSONArray("dealers");
+                        JSONArray dealer = jo.getJSONArray("dealers");
                         for (int i = 0; i < dealer.length(); i++){
                             JSONObject innerObject = dealer.getJSONObject(i);
                             DealerDB dealersDB= new DealerDB();
@@ -132,13 +132,14 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
                             dealers.add(dealersDB);
                         }
                         // The adapter is set only after the whole array parses. A JSONException
-                        // part-way skips it, though dealers stored before the bad entry stay
-                        // stored. ArrayAdapter labels each entry with DealerDB.toString().
+                        // part-way shows the stored dealers instead, those stored before the bad
+                        // entry among them. ArrayAdapter labels each entry with DealerDB.toString().
                         dealer_spinner=(Spinner) findViewById(R.id.dealerspinner);
                         dealer_spinner.setAdapter(new ArrayAdapter<DealerDB>(AdamsDealersInfoActivity.this,android.R.layout.simple_spinner_dropdown_item,dealers));
                     }
                     catch (JSONException e){
                         e.printStackTrace();
+                        onError(e.toString());
                     }
                 }
             }

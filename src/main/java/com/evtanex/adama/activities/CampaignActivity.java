@@ -52,8 +52,8 @@ public class CampaignActivity extends AppCompatActivity {
     String userName;
     long id;
     /**
-     * These ids are posted as crop1..crop5 and product1..product5, separately from the comma lists
-     * taken from the multi-select spinners.
+     * These ids are posted as crop1..crop5 and product1..product5, besides the comma lists taken
+     * from the multi-select spinners. They are the ids of the first five crops and products chosen.
      */
     long crop1Id,crop2Id,crop3Id,crop4Id,crop5Id;
     long product1Id,product2Id,product3Id,product4Id,product5Id;
@@ -99,6 +99,7 @@ public class CampaignActivity extends AppCompatActivity {
         comment = (EditText) findViewById(R.id.comments);
         anyOther = (EditText) findViewById(R.id.anyOther);
         campaignSpinner = (Spinner) findViewById(R.id.campaignSpinner);
+        higerAthority = (Spinner) findViewById(R.id.higerAthority);
         spinCrops =(MultiSelectionSpinnerCrop) findViewById(R.id.spinCrops);
         spinProducts =(MultiSelectionSpinnerProduct) findViewById(R.id.spinProducts);
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
@@ -134,22 +135,23 @@ public class CampaignActivity extends AppCompatActivity {
                 postData = new JSONObject();
                 try {
                     postData.put("faid",AdamaLoginActivity.fa);
-                    postData.put("type",campaignSpinner.getSelectedItem().toString());
+                    // Until a list arrives a spinner has no selection, and an empty value is sent.
+                    postData.put("type",campaignSpinner.getSelectedItem() == null ? "" : campaignSpinner.getSelectedItem().toString());
                     // ifOther is sent whether or not it is enabled, so text typed before switching
                     // to another type still goes out.
                     postData.put("if_other",ifOther.getText().toString());
                     postData.put("products",spinProducts.getSelectedItemsAsString());
                     postData.put("crops",spinCrops.getSelectedItemsAsString());
-                    postData.put("crop1",crop1Id);
-                    postData.put("product1",product1Id);
-                    postData.put("crop2",crop2Id);
-                    postData.put("product2",product2Id);
-                    postData.put("crop3",crop3Id);
-                    postData.put("product3",product3Id);
-                    postData.put("crop4",crop4Id);
-                    postData.put("product4",product4Id);
-                    postData.put("crop5",crop5Id);
-                    postData.put("product5",product5Id);
+                    postData.put("crop1",crop1Id = spinCrops.getSelectedId(0));
+                    postData.put("product1",product1Id = spinProducts.getSelectedId(0));
+                    postData.put("crop2",crop2Id = spinCrops.getSelectedId(1));
+                    postData.put("product2",product2Id = spinProducts.getSelectedId(1));
+                    postData.put("crop3",crop3Id = spinCrops.getSelectedId(2));
+                    postData.put("product3",product3Id = spinProducts.getSelectedId(2));
+                    postData.put("crop4",crop4Id = spinCrops.getSelectedId(3));
+                    postData.put("product4",product4Id = spinProducts.getSelectedId(3));
+                    postData.put("crop5",crop5Id = spinCrops.getSelectedId(4));
+                    postData.put("product5",product5Id = spinProducts.getSelectedId(4));
                     // The count is sent as the raw text, not parsed, so the server receives
                     // exactly what was typed.
                     postData.put("num_farmers_met",String.valueOf(nof.getText()));
@@ -167,9 +169,7 @@ public class CampaignActivity extends AppCompatActivity {
                     // three spaces). With only poster "X" and banner "Y" checked this gives "   X
                     // Y".
                     postData.put("pop",pamphletData + "   "  +  posterData + "  " +  paperData +  "   " + bannerData);
-                    // higerAthority is assigned only inside the authority callbacks, so this line
-                    // depends on one of them having run before the user submits.
-                    postData.put("higher_authority",higerAthority.getSelectedItem().toString());
+                    postData.put("higher_authority",higerAthority.getSelectedItem() == null ? "" : higerAthority.getSelectedItem().toString());
                     // The EditText content object is put directly, not converted with toString()
                     // as the other text fields are.
                     postData.put("others",anyOther.getText());
@@ -254,7 +254,7 @@ public class CampaignActivity extends AppCompatActivity {
                         selectCrop.setId(0);
                         crops.add(selectCrop);
                         sonObj = new JSONObject(jsonData);
-                        JSONArray json = sonObj.optJSONArray("crops");
+                        JSONArray json = sonObj.getJSONArray("crops");
 
                         for (int i = 0; i < json.length(); i++)
                         {
@@ -322,7 +322,7 @@ public class CampaignActivity extends AppCompatActivity {
                     selectProduct.setId(0);
                     products.add(selectProduct);
 
-                    JSONArray json = new JSONObject(jsonData).optJSONArray("products");
+                    JSONArray json = new JSONObject(jsonData).getJSONArray("products");
                     for (int i = 0; i < json.length(); i++)
                     {
                         JSONObject jsonobject = json.getJSONObject(i);
@@ -387,7 +387,7 @@ public class CampaignActivity extends AppCompatActivity {
                         cpt.setCampaignName("Select");
                         cpt.setId(0);
                         campaignTypes.add(cpt);
-                        json = new JSONObject(jsonData).optJSONArray("campaign_type");
+                        json = new JSONObject(jsonData).getJSONArray("campaign_type");
 
 
                         // The campaign type id is the position in the server array, not a value
@@ -458,7 +458,7 @@ public class CampaignActivity extends AppCompatActivity {
                         // here, so the first authority is selected by default.
                         highers = new ArrayList<>();
 
-                        json = new JSONObject(jsonData).optJSONArray("higher_authority");
+                        json = new JSONObject(jsonData).getJSONArray("higher_authority");
 
 
                         // The authority id is the array position, as with campaign types. An

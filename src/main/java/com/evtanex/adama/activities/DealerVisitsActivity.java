@@ -134,8 +134,8 @@ public class DealerVisitsActivity extends AppCompatActivity {
                     productDisplayCheck5 = (CheckBox)findViewById(R.id.b5);
                     b5Data = productDisplayCheck5.isChecked() ? String.valueOf(productDisplayCheck5.getText()) : "";
 
-                    // "productdisplay" carries the same multi-select value as "products".
-                    postData.put("productdisplay",spinProducts.getSelectedItemsAsString());
+                    // The ticked product display boxes, joined like "product_detail" by two spaces.
+                    postData.put("productdisplay",b1Data + "  " + b2Data + "  " + b3Data + "  " + b4Data + "  " + b5Data);
 
                     popDisplayCheck1 = (CheckBox)findViewById(R.id.c1);
                     c1Data = popDisplayCheck1.isChecked() ? String.valueOf(popDisplayCheck1.getText()) : "";
@@ -220,10 +220,9 @@ public class DealerVisitsActivity extends AppCompatActivity {
                         dealers.add(dealerSelect);
                         dealerList = new JSONObject(result);
 
-                        JSONArray dealerArray = dealerList.optJSONArray("dealers");
-                        // The response must carry a "dealers" array. optJSONArray returns null
-                        // when the key is missing, and the loop would then throw a
-                        // NullPointerException rather than a JSONException.
+                        JSONArray dealerArray = dealerList.getJSONArray("dealers");
+                        // The response must carry a "dealers" array; without one getJSONArray
+                        // throws a JSONException and the spinner is left as it was.
                         for(int i=0; i<dealerArray.length(); i++)
                         {
                             JSONObject dealerObj = dealerArray.getJSONObject(i);
@@ -277,11 +276,14 @@ public class DealerVisitsActivity extends AppCompatActivity {
                 try {
                     if (TblDealerType.getDealerTypeCount() != 0) {
                         // When the fetch fails and the table holds dealers, the cached list
-                        // replaces the placeholder list. "Select" is then appended at the end and
-                        // no "Other" entry is added.
+                        // replaces the placeholder list, between "Select" and "Other" as online.
                         dealers = TblDealerType.getDealerType();
 
-                        dealers.add(dealerSelect);
+                        dealers.add(0, dealerSelect);
+                        DealerDB dealerOther = new DealerDB();
+                        dealerOther.setId(0);
+                        dealerOther.setName("Other");
+                        dealers.add(dealerOther);
 
                         selectDealer = (Spinner)findViewById(R.id.selectDealer);
                         ArrayAdapter<DealerDB> dataAdapter = new ArrayAdapter<DealerDB>(DealerVisitsActivity.this, R.layout.spinner_item, R.id.textView, dealers);
@@ -323,7 +325,7 @@ public class DealerVisitsActivity extends AppCompatActivity {
                     products.add(productDb);
                     productList = new JSONObject(result);
 
-                    JSONArray productArray = productList.optJSONArray("products");
+                    JSONArray productArray = productList.getJSONArray("products");
                     for(int i=0; i<productArray.length(); i++)
                     {
                         JSONObject productObj = productArray.getJSONObject(i);

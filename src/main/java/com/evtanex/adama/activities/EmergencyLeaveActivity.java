@@ -92,7 +92,7 @@ public class EmergencyLeaveActivity extends AppCompatActivity {
                 if (result != null) {
                     try {
                         ArrayList<LeaveTypeDB> leaveTypes = new ArrayList<>();
-                        JSONArray jsonArray = new JSONObject(result).optJSONArray("leave");
+                        JSONArray jsonArray = new JSONObject(result).getJSONArray("leave");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             LeaveTypeDB type = new LeaveTypeDB();

@@ -296,12 +296,12 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     postJson.put("activityid", activityid);
                     postJson.put("crops", spinCrops.getSelectedItemsAsString());
                     postJson.put("products", spinProducts.getSelectedItemsAsString());
-                    postJson.put("crop1", crop1id);
-                    postJson.put("product1", product1Id);
-                    postJson.put("crop2", crop2Id);
-                    postJson.put("product2", product2Id);
-                    postJson.put("crop3", crop3Id);
-                    postJson.put("product3", product3Id);
+                    postJson.put("crop1", crop1id = spinCrops.getSelectedId(0));
+                    postJson.put("product1", product1Id = spinProducts.getSelectedId(0));
+                    postJson.put("crop2", crop2Id = spinCrops.getSelectedId(1));
+                    postJson.put("product2", product2Id = spinProducts.getSelectedId(1));
+                    postJson.put("crop3", crop3Id = spinCrops.getSelectedId(2));
+                    postJson.put("product3", product3Id = spinProducts.getSelectedId(2));
                     String probalityReq = probality.getText().toString();
                     postJson.put("quantity", probalityReq);
                     // The selected item is a PurchasingFrom value, and its toString text is what
@@ -570,7 +570,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         if (requestCode == 100) {
             // Indexes 0 and 1 follow the PERMISSIONS order in requestPermissions: coarse, then
             // fine. Both must be granted before the client is built.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleClient();
                 mGoogleApiClient.connect();
             }
@@ -727,7 +727,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("crops");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("crops");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -791,7 +791,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("products");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("products");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -853,7 +853,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     try {
                         scheduleFarmerDBs = new ArrayList<>();
                         JSONObject responseOBJ = new JSONObject(result);
-                        JSONArray jsonArray = responseOBJ.optJSONArray("schedule");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("schedule");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject responseFa = jsonArray.getJSONObject(i);
                             FaScheduleFarmerDB faScheduleFarmerDB = new FaScheduleFarmerDB();
@@ -861,9 +861,8 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             faScheduleFarmerDB.setName(responseFa.getString("name"));
                             faScheduleFarmerDB.setComments(responseFa.getString("comments"));
 
-                            // Schedules are cached by name, not by id, so two schedules with the
-                            // same name keep only the first.
-                            if (!TblFaScheduleFarmer.exit(faScheduleFarmerDB.getName())){
+                            // Schedules are cached by name within the village, not by id.
+                            if (!TblFaScheduleFarmer.exit(faScheduleFarmerDB.getName(), faScheduleFarmerDB.getVillageid())){
                                 TblFaScheduleFarmer.insert(faScheduleFarmerDB);
                             }
 
@@ -942,7 +941,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("dealers");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("dealers");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -992,7 +991,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     int dealerCount =TblDealerType.getDealerTypeCount();
                     if ( dealerCount!=0){
                         dealers = TblDealerType.getDealerType();
-                        dealers.add(dealerDB);
+                        dealers.add(0, dealerDB);
                         selectAdamaDealer = (Spinner) findViewById(R.id.selectAdamaDealer);
                         selectAdamaDealer.setAdapter(new ArrayAdapter(FormalFarmerMeetingActivity.this, R.layout.spinner_item, R.id.textView,dealers));
 
@@ -1022,7 +1021,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("activity");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("activity");
 
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1096,7 +1095,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("keyfarmers");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("keyfarmers");
 
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1167,7 +1166,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("subfarmers");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("subfarmers");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -1409,17 +1408,17 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (Utils.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+                Utils.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                Utils.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
@@ -1440,7 +1439,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                         JSONObject responseOBJ = new JSONObject(result);
 
-                        JSONArray jsonArray = responseOBJ.optJSONArray("rating");
+                        JSONArray jsonArray = responseOBJ.getJSONArray("rating");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -193,13 +193,13 @@ public class OnLeaveOrOnDutyActivity extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager)getBaseContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if ( connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE ).getState() ==
+        if ( Utils.state(connec, ConnectivityManager.TYPE_MOBILE) ==
                 NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTED )
         {
             // if connected with internet
@@ -207,9 +207,9 @@ public class OnLeaveOrOnDutyActivity extends AppCompatActivity {
 
             return true;
         } else if (
-                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+                        Utils.state(connec, ConnectivityManager.TYPE_WIFI) ==
                                 NetworkInfo.State.DISCONNECTED )
         {
             Toast.makeText(this, " Not Connected ", Toast.LENGTH_LONG).show();

@@ -135,7 +135,7 @@ public class ProductInfoActivity extends AppCompatActivity {
                     try {
                         products = new ArrayList<ProductDB>();
                         JSONObject responseObj = new JSONObject(jsonString);
-                        JSONArray jsonArray = responseObj.optJSONArray("products");
+                        JSONArray jsonArray = responseObj.getJSONArray("products");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             ProductDB product = new ProductDB();
@@ -162,6 +162,8 @@ public class ProductInfoActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // A reply that cannot be read shows the stored products instead.
+                        onError(e.toString());
                     }
 
                 }

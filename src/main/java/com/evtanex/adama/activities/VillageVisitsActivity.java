@@ -218,7 +218,7 @@ public class VillageVisitsActivity extends AppCompatActivity {
                     try {
                         villageVisits = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONArray scheduleArray = jsonObject.optJSONArray("schedule");
+                        JSONArray scheduleArray = jsonObject.getJSONArray("schedule");
                         for (int i = 0; i < scheduleArray.length(); i++) {
                             JSONObject object = scheduleArray.getJSONObject(i);
                             HeadQuarterDB headQuarterDB = new HeadQuarterDB();
@@ -341,9 +341,9 @@ public class VillageVisitsActivity extends AppCompatActivity {
                 ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
                 // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
                 // Connected or connecting on either one counts as online.
-                if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+                if (Utils.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED || Utils.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING || Utils.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING || Utils.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
                     return true;
-                } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+                } else if (Utils.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED || Utils.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
                     return false;
                 }
                 return false;
@@ -365,7 +365,7 @@ public class VillageVisitsActivity extends AppCompatActivity {
                         scheduleFarmerDBs = new ArrayList<>();
 
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONArray schedule = jsonObject.optJSONArray("schedule");
+                        JSONArray schedule = jsonObject.getJSONArray("schedule");
                         for (int i = 0; i < schedule.length(); i++) {
                             JSONObject object = schedule.getJSONObject(i);
                             FaScheduleFarmerDB faScheduleFarmerDB = new FaScheduleFarmerDB();
@@ -374,9 +374,8 @@ public class VillageVisitsActivity extends AppCompatActivity {
                             faScheduleFarmerDB.setName(object.getString("name"));
                             faScheduleFarmerDB.setComments(object.getString("comments"));
 
-                            // Duplicates are detected by farmer name, not by village id. Two
-                            // farmers with the same name are stored only once.
-                            if (!TblFaScheduleFarmer.exit(faScheduleFarmerDB.getName())) {
+                            // Duplicates are detected by farmer name within the village.
+                            if (!TblFaScheduleFarmer.exit(faScheduleFarmerDB.getName(), faScheduleFarmerDB.getVillageid())) {
                                 TblFaScheduleFarmer.insert(faScheduleFarmerDB);
                             }
                             scheduleFarmerDBs.add(faScheduleFarmerDB);

@@ -1,5 +1,6 @@
 package com.evtanex.adama.classes;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -170,7 +171,7 @@ public class NetworkFetchService {
         Map<String, String> params = new HashMap();
         params.put("test", "test");
 
-        String requestUrl = NetworkFetchService.POST_LOGIN + "/" + userName + "/" + password;
+        String requestUrl = NetworkFetchService.POST_LOGIN + "/" + Uri.encode(userName) + "/" + Uri.encode(password);
 
         // The request URL carries the password, so only the endpoint is logged
         Log.e("add request", NetworkFetchService.POST_LOGIN);

@@ -87,6 +87,7 @@ public class TblAppliedStatus{
 			while (cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return result;
 	}
 	

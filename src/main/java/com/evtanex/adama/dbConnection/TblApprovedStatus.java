@@ -89,6 +89,7 @@ public class TblApprovedStatus{
 			while (cursor.moveToNext());
 		}
 		
+		cursor.close();
 		return result;
 	}
 	

@@ -95,6 +95,7 @@ public class TblDealerType {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return array_list;
     }
 

@@ -66,6 +66,7 @@ public class TblFaScheduleFarmer {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return faScheduleArray;
     }
 
@@ -75,13 +76,13 @@ public class TblFaScheduleFarmer {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(String name) {
+    public static boolean exit(String name, long villageId) {
 
-        // The name is bound as an argument, so quotes in it need no escaping. String.valueOf turns
-        // a null name into the text "null", which matches only rows holding that word and never
-        // NULL cells.
-        Cursor cursor = AdamaHomeActivity.database.rawQuery("Select " + NAME +
-                " from " + TABLE_NAME + " where " + NAME + " = ?", new String[]{String.valueOf(name)});
+        // The name and village are bound as arguments, so quotes in them need no escaping.
+        // String.valueOf turns a null name into the text "null", which matches only rows holding
+        // that word and never NULL cells.
+        Cursor cursor = AdamaHomeActivity.database.rawQuery("Select " + NAME + " from " + TABLE_NAME + " where "
+                + NAME + " = ? and " + VILLAGE_ID + " = ?", new String[]{String.valueOf(name), String.valueOf(villageId)});
         if (cursor.getCount() <= 0) {
             cursor.close();
             return false;

@@ -92,6 +92,7 @@ public class TblLeaveStatus {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return array_list;
     }
 

@@ -60,6 +60,7 @@ public class TblMyActivity {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return array_list;
     }
 

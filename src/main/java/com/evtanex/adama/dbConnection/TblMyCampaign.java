@@ -112,6 +112,7 @@ public class TblMyCampaign {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return array_list;
     }
 
@@ -153,10 +154,10 @@ public class TblMyCampaign {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean checkIsDataAlreadyInDBorNot() {
+    public static boolean checkIsDataAlreadyInDBorNot(long id) {
 
         Cursor cursor = AdamaHomeActivity.database.rawQuery("Select * from " + TABLE_NAME +
-                " where " + ID + "=?", null);
+                " where " + ID + "=?", new String[]{String.valueOf(id)});
         if (cursor.getCount() <= 0) {
             cursor.close();
             return true;

@@ -60,6 +60,7 @@ public class TblMyCampaignType {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return array_list;
     }
 

@@ -67,6 +67,7 @@ public class TblMyCrop {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return array_list;
     }
 

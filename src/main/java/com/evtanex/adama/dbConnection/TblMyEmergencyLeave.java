@@ -53,6 +53,7 @@ public class TblMyEmergencyLeave {
 				emergencyLeave.add(emgLeave);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return emergencyLeave;
 	}
 

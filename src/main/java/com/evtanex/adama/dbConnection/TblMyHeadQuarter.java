@@ -59,6 +59,7 @@ public class TblMyHeadQuarter {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return headQuarter;
 	}
 	

@@ -46,6 +46,7 @@ public class TblMyHigherAuthority {
 				higherAuthority.add(ha);
 			} while (c.moveToNext());
 		}	
+		c.close();
 		return higherAuthority;
 	}	
 		

@@ -50,6 +50,7 @@ public class TblMyKeyFarmer {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return keyFarmer;
 	}
 

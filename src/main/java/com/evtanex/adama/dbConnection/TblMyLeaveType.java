@@ -47,6 +47,7 @@ public class TblMyLeaveType {
 				keyFarmer.add(ka);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return keyFarmer;
 	}
 

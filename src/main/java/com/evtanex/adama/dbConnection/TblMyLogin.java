@@ -3,11 +3,18 @@ package com.evtanex.adama.dbConnection;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import com.evtanex.adama.AdamaHomeActivity;
 import com.evtanex.adama.dbClasses.LoginDB;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONException;
 
@@ -17,6 +24,9 @@ public class TblMyLogin {
 	public static final String ID = "id";
 	public static final String USER_NAME = "username";
 	public static final String PASSWORD = "password";
+	// The password column holds HASHED + salt + ":" + PBKDF2 hash, both Base64; rows written
+	// before hashing hold the plain password.
+	private static final String HASHED = "pbkdf2:";
 	
 	public static final String CREATE_TABLE_LOGIN = "CREATE TABLE " + TABLE_NAME + "("
 	        + ID + " INTEGER PRIMARY KEY,"
@@ -41,6 +51,7 @@ public class TblMyLogin {
 				loginDB.add(d);
 			} while (c.moveToNext());
 		}	
+		c.close();
 		return loginDB;
 	}
 		
@@ -55,11 +66,32 @@ public class TblMyLogin {
 		
 		values.put(ID, d.id);
 		values.put(USER_NAME, d.username);
-		values.put(PASSWORD, d.password);
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		values.put(PASSWORD, hash(d.password, salt));
 		
 		db.insert(TABLE_NAME, null, values);
 	}
 	
+	private static String hash(String password, byte[] salt) {
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return HASHED + Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// Whether the typed password is the one that a cached login's password column stands for.
+	public static boolean matches(String typed, String stored) {
+		if (!stored.startsWith(HASHED)) {
+			return stored.equals(typed);
+		}
+		byte[] salt = Base64.decode(stored.substring(HASHED.length(), stored.lastIndexOf(':')), Base64.NO_WRAP);
+		return MessageDigest.isEqual(hash(typed, salt).getBytes(), stored.getBytes());
+	}
+
 	public static boolean exit(long id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select id from " + TABLE_NAME + " where " + ID + " = '" + id + "'";

@@ -80,6 +80,7 @@ public class TblMyMeeting {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return meeting;
 	}
 
@@ -115,10 +116,10 @@ public class TblMyMeeting {
 		AdamaHomeActivity.database.delete(TABLE_NAME, null, null);
 	}
 
-	public static boolean checkIsDataAlreadyInDBorNot() {
+	public static boolean checkIsDataAlreadyInDBorNot(long id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select * from " + TABLE_NAME + " where " + ID + "=?";
-		Cursor cursor = db.rawQuery(Query, null);
+		Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(id)});
 		if (cursor.getCount() <= 0) {
 			cursor.close();
 			return true;

@@ -64,6 +64,7 @@ public class TblMyProduct {
 	    		  list.add(product);
 	    	  } while(cursor.moveToNext());
 	      }
+	      cursor.close();
 	      return list;
 	}
 	

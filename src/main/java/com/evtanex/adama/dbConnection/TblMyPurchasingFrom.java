@@ -56,6 +56,7 @@ public class TblMyPurchasingFrom {
 	    	  } 
 	      while(cursor.moveToNext());
 	      }
+	      cursor.close();
 	      return list;
 	}
 	

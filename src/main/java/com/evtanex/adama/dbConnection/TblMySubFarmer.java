@@ -51,6 +51,7 @@ public class TblMySubFarmer {
 	    		  list.add(sub_farmer);
 	    	  } while(cursor.moveToNext());
 	      }
+	      cursor.close();
 	      return list;
 	}
 	

@@ -47,6 +47,7 @@ public class TblNotification {
 	    		  list.add(notification);
 	    	  } while(cursor.moveToNext());
 	      }
+	      cursor.close();
 	      return list;
 	}
 	

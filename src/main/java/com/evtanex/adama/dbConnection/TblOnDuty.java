@@ -51,6 +51,7 @@ public class TblOnDuty {
 	    		  list.add(onDuty);
 	    	  } while(cursor.moveToNext());
 	      }
+	      cursor.close();
 	      return list;
 	}
 	

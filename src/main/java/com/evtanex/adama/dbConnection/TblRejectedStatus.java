@@ -69,6 +69,7 @@ public class TblRejectedStatus {
 		    		  list.add(onDuty);
 		    	  } while(cursor.moveToNext());
 		      }
+		      cursor.close();
 		      return list;
 		}
 		

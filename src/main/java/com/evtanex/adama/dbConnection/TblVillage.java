@@ -56,6 +56,7 @@ public class TblVillage {
 	    	  } 
 	      while(cursor.moveToNext());
 	      }
+	      cursor.close();
 	      return list;
 	}
 }

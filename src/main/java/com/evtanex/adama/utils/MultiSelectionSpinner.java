@@ -17,6 +17,7 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
 
     private String[] names = new String[0];
     private boolean[] selected = new boolean[0];
+    private List<?> items;
     private final ArrayAdapter<String> adapter;
 
     public MultiSelectionSpinner(Context context, AttributeSet attrs) {
@@ -26,6 +27,7 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
     }
 
     public void setItems(List<?> items) {
+        this.items = items;
         names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = String.valueOf(items.get(i));
@@ -60,6 +62,16 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
             }
         }
         return text.toString();
+    }
+
+    /** The n-th chosen item (from 0), or null where fewer are chosen. */
+    protected Object getSelected(int n) {
+        for (int i = 0; i < names.length; i++) {
+            if (selected[i] && n-- == 0) {
+                return items.get(i);
+            }
+        }
+        return null;
     }
 
     private void refresh() {

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 /**
@@ -33,6 +35,15 @@ public class Utils {
             editor.putString(key, String.valueOf(value));
         }
         editor.apply();
+    }
+
+    /**
+     * The state of the network of the given type, DISCONNECTED where the device has no such
+     * network (a wifi-only tablet has no mobile one).
+     */
+    public static NetworkInfo.State state(ConnectivityManager connec, int type) {
+        NetworkInfo info = connec.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 
     /**
