@@ -99,8 +99,8 @@ public class AdamaHomeActivity extends AppCompatActivity {
 
 
     /**
-     * Network types 0 and 1 are ConnectivityManager TYPE_MOBILE and TYPE_WIFI. Connecting counts
-     * as connected, and a toast reports either result.
+     * Checks the mobile and wifi networks. Connecting counts as connected, and a toast reports
+     * either result.
      */
     public boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
@@ -109,13 +109,13 @@ public class AdamaHomeActivity extends AppCompatActivity {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( Utils.state(connec, 0) ==
+        if ( Utils.state(connec, ConnectivityManager.TYPE_MOBILE) ==
                 NetworkInfo.State.CONNECTED ||
-                Utils.state(connec, 0) ==
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.CONNECTING ||
-                Utils.state(connec, 1) ==
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTING ||
-                Utils.state(connec, 1) ==
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.CONNECTED ) {
 
             // if connected with internet
@@ -123,9 +123,9 @@ public class AdamaHomeActivity extends AppCompatActivity {
             return true;
 
         } else if (
-                Utils.state(connec, 0) ==
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) ==
                         NetworkInfo.State.DISCONNECTED ||
-                        Utils.state(connec, 1) ==
+                        Utils.state(connec, ConnectivityManager.TYPE_WIFI) ==
                                 NetworkInfo.State.DISCONNECTED  ) {
             Toast.makeText(this, " Not Connected ", Toast.LENGTH_LONG).show();
             return false;

@@ -267,15 +267,15 @@ public class AdamaLoginActivity extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (Utils.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
 
         } else if (
-                Utils.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
 
         }

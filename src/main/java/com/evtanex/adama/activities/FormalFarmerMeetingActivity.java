@@ -1397,8 +1397,8 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Returns true when
-     * either is connected or connecting; every other state gives false.
+     * Returns true when the mobile or wifi network is connected or connecting; every other state
+     * gives false.
      */
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
@@ -1408,17 +1408,17 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
 
         // Check for network connections
-        if (Utils.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-                Utils.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-                Utils.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-                Utils.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                Utils.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
 
         } else if (
-                Utils.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                        Utils.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+                Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                        Utils.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }

@@ -339,11 +339,10 @@ public class VillageVisitsActivity extends AppCompatActivity {
 
             private boolean checkInternetConenction() {
                 ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-                // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-                // Connected or connecting on either one counts as online.
-                if (Utils.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED || Utils.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING || Utils.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING || Utils.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+                // Connected or connecting on either mobile or wifi counts as online.
+                if (Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED || Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING || Utils.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING || Utils.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED) {
                     return true;
-                } else if (Utils.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED || Utils.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+                } else if (Utils.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED || Utils.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
                     return false;
                 }
                 return false;
