@@ -262,7 +262,6 @@ public class AdamaLoginActivity extends AppCompatActivity {
     }
 
     private boolean checkInternetConenction() {
-        getBaseContext();
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
@@ -314,7 +313,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String result) {
                     if (result != null) {
-                        Log.e("Success to server", result.toString());
+                        Log.e("Success to server", result);
 
                     }
                 }

@@ -108,7 +108,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
                 if (result != null) {
                     try {
                         dealers=new ArrayList<DealerDB>();
-                        JSONObject jo=new JSONObject(result.toString());
+                        JSONObject jo=new JSONObject(result);
                         JSONArray dealer = jo.getJSONArray("dealers");
                         for (int i = 0; i < dealer.length(); i++){
                             JSONObject innerObject = dealer.getJSONObject(i);

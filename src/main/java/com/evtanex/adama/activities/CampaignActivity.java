@@ -270,8 +270,6 @@ public class CampaignActivity extends AppCompatActivity {
                             }
                             crops.add(crop);
                         }
-                        ArrayAdapter<CropDB> spinnerArrayAdapter = new ArrayAdapter<CropDB>(CampaignActivity.this,
-                                android.R.layout.simple_spinner_dropdown_item, crops);
                         spinCrops.setItems(crops);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -722,7 +722,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                         dropDownValues = new ArrayList<>();
                         CropDB cropDefault = new CropDB();
                         cropDefault.setName("Select");
-                        cropDefault.setId((long) 0);
+                        cropDefault.setId(0);
                         dropDownValues.add(cropDefault);
 
                         JSONObject responseOBJ = new JSONObject(result);
@@ -758,7 +758,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 dropDownValues = new ArrayList<>();
                 CropDB cropDefault = new CropDB();
                 cropDefault.setName("Select");
-                cropDefault.setId((long) 0);
+                cropDefault.setId(0);
                 dropDownValues.add(cropDefault);
                 try {
                     if(TblMyCrop.getCount() !=0){
@@ -785,7 +785,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                         products = new ArrayList<>();
                         ProductDB productDB = new ProductDB();
                         productDB.setName("Select");
-                        productDB.setId((long) 0);
+                        productDB.setId(0);
                         products.add(productDB);
 
 
@@ -825,7 +825,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 products = new ArrayList<>();
                 ProductDB productDB = new ProductDB();
                 productDB.setName("Select");
-                productDB.setId((long) 0);
+                productDB.setId(0);
                 products.add(productDB);
                 try {
                     if (TblMyProduct.getCount()!=0){
@@ -935,7 +935,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                         dealers = new ArrayList<>();
                         DealerDB dealerDB = new DealerDB();
                         dealerDB.setName("Select");
-                        dealerDB.setId((long) 0);
+                        dealerDB.setId(0);
                         dealers.add(dealerDB);
 
 
@@ -985,7 +985,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 dealers = new ArrayList<>();
                 DealerDB dealerDB = new DealerDB();
                 dealerDB.setName("Select");
-                dealerDB.setId((long) 0);
+                dealerDB.setId(0);
                 dealers.add(dealerDB);
                 try {
                     int dealerCount =TblDealerType.getDealerTypeCount();
@@ -1015,7 +1015,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                         activities = new ArrayList<>();
                         ActivityDB activityDb = new ActivityDB();
                         activityDb.setActivityName("Select");
-                        activityDb.setId((long) 0);
+                        activityDb.setId(0);
                         activities.add(activityDb);
 
 
@@ -1056,7 +1056,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 activities = new ArrayList<>();
                 ActivityDB activityDb = new ActivityDB();
                 activityDb.setActivityName("Select");
-                activityDb.setId((long) 0);
+                activityDb.setId(0);
                 activities.add(activityDb);
                 try {
 
@@ -1089,7 +1089,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                         farmers = new ArrayList<>();
                         KeyFarmerDB keyFarmersDBs = new KeyFarmerDB();
                         keyFarmersDBs.setName("Select");
-                        keyFarmersDBs.setId((long) 0);
+                        keyFarmersDBs.setId(0);
                         farmers.add(keyFarmersDBs);
 
 
@@ -1129,7 +1129,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 farmers = new ArrayList<>();
                 KeyFarmerDB keyfarmer = new KeyFarmerDB();
                 keyfarmer.setName("Select");
-                keyfarmer.setId((long) 0);
+                keyfarmer.setId(0);
                 farmers.add(keyfarmer);
                 try {
 
@@ -1160,7 +1160,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                         subFarmers = new ArrayList<>();
                         SubFarmerDB subFarmerDBs = new SubFarmerDB();
                         subFarmerDBs.setName("Select");
-                        subFarmerDBs.setId((long) 0);
+                        subFarmerDBs.setId(0);
                         subFarmers.add(subFarmerDBs);
 
 
@@ -1200,7 +1200,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 subFarmers = new ArrayList<>();
                 SubFarmerDB subFarmerDBs = new SubFarmerDB();
                 subFarmerDBs.setName("Select");
-                subFarmerDBs.setId((long) 0);
+                subFarmerDBs.setId(0);
                 subFarmers.add(subFarmerDBs);
 
                 try {

@@ -123,7 +123,7 @@ public class OnLeaveOrOnDutyActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String jsonString) {
                 if(jsonString!=null){
-                    Log.e(" leave success",jsonString.toString());
+                    Log.e(" leave success",jsonString);
 
                 }
 

@@ -52,8 +52,8 @@ public class NetworkFetchService {
         params.put("keyfarmerid", String.valueOf(data.getLong("keyfarmerid")));
         params.put("subfarmerid", String.valueOf(data.getLong("subfarmerid")));
         params.put("activityid", String.valueOf(data.getLong("activityid")));
-        params.put("crops", String.valueOf(data.getString("crops")));
-        params.put("products", String.valueOf(data.getString("products")));
+        params.put("crops", data.getString("crops"));
+        params.put("products", data.getString("products"));
         params.put("crop1", String.valueOf(data.getLong("crop1")));
         params.put("product1", String.valueOf(data.getLong("product1")));
         params.put("crop2", String.valueOf(data.getLong("crop2")));
@@ -113,8 +113,8 @@ public class NetworkFetchService {
 
         params.put("if_other", data.getString("if_other"));
 
-        params.put("crops", String.valueOf(data.getString("crops")));
-        params.put("products", String.valueOf(data.getString("products")));
+        params.put("crops", data.getString("crops"));
+        params.put("products", data.getString("products"));
         params.put("crop1", String.valueOf(data.getLong("crop1")));
         params.put("product1", String.valueOf(data.getLong("product1")));
         params.put("crop2", String.valueOf(data.getLong("crop2")));
