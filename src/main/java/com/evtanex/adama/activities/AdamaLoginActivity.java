@@ -152,8 +152,8 @@ public class AdamaLoginActivity extends AppCompatActivity {
                                 Utils.setSp(AdamaLoginActivity.this, "username", jsonObject.getString("username"));
                                 Utils.setSp(AdamaLoginActivity.this, "name", jsonObject.getString("name"));
                                 LoginDB loginDB = new LoginDB(jsonObject.getLong("id"), jsonObject.getString("username"), jsonObject.getString("password"));
-                                boolean exit = TblMyLogin.exit(loginDB.getId());
-                                if (!exit) {
+                                boolean exists = TblMyLogin.exists(loginDB.getId());
+                                if (!exists) {
                                     TblMyLogin.insert(loginDB);
                                 }
                                 dropDownValues.add(loginDB);

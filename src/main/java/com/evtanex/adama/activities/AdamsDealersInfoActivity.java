@@ -126,7 +126,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
                             // Only unseen ids are inserted, so repeated fetches add no duplicate
                             // rows. A dealer already stored keeps its stored values even if the
                             // server's have changed.
-                            if (!TblDealerType.exit(dealersDB.getId())) {
+                            if (!TblDealerType.exists(dealersDB.getId())) {
                                 TblDealerType.insert(dealersDB);
                             }
                             dealers.add(dealersDB);

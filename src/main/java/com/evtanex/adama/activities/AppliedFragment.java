@@ -72,7 +72,7 @@ public class AppliedFragment extends Fragment{
 
                                 // Only new ids are stored, so revisiting the tab adds no duplicate
                                 // rows.
-                                if (!TblAppliedStatus.exit(leave.getId())) {
+                                if (!TblAppliedStatus.exists(leave.getId())) {
                                     TblAppliedStatus.insert(leave);
                                 }
                                 leaveStatuses.add(leave);

@@ -66,7 +66,7 @@ public class ApprovedFragment extends Fragment{
                                 leave.setApprovedDate(inner.getString("approvaldate"));
                                 // Only new ids are stored, so an entry already stored keeps its
                                 // stored values.
-                                if (!TblApprovedStatus.exit(leave.getId())) {
+                                if (!TblApprovedStatus.exists(leave.getId())) {
                                     TblApprovedStatus.insert(leave);
                                 }
                                 leaveStatuses.add(leave);

@@ -265,7 +265,7 @@ public class CampaignActivity extends AppCompatActivity {
                             crop.setName(jsonobject.getString("name"));
                             // Only crops with ids not yet cached are inserted. A cached crop keeps
                             // its stored name even if the server now sends another.
-                            if (!TblMyCrop.exit(crop.getId())) {
+                            if (!TblMyCrop.exists(crop.getId())) {
                                 TblMyCrop.insert(crop);
                             }
                             crops.add(crop);
@@ -333,7 +333,7 @@ public class CampaignActivity extends AppCompatActivity {
                         pb.setUrl(jsonobject.getString("image"));
                         // Only products with ids not yet cached are inserted, so cached
                         // description, uses and image are never refreshed here.
-                        if(!TblMyProduct.exit(pb.getId())) {
+                        if(!TblMyProduct.exists(pb.getId())) {
                             TblMyProduct.insert(pb);
                         }
                         products.add(pb);
@@ -389,14 +389,14 @@ public class CampaignActivity extends AppCompatActivity {
 
 
                         // The campaign type id is the position in the server array, not a value
-                        // from the response. exit() skips the insert when that position is already
+                        // from the response. exists() skips the insert when that position is already
                         // cached, so the first name stored for each position is kept.
                         for (long i = 0; i < json.length(); i++) {
                             JSONObject jsonobject = json.getJSONObject((int) i);
                             CampaignTypeDB pb = new CampaignTypeDB();
                             pb.setId(i);
                             pb.setCampaignName(jsonobject.getString("type"));
-                            if (!TblMyCampaignType.exit(pb.getId())) {
+                            if (!TblMyCampaignType.exists(pb.getId())) {
                                 TblMyCampaignType.insert(pb);
                             }
                             campaignTypes.add(pb);
@@ -466,7 +466,7 @@ public class CampaignActivity extends AppCompatActivity {
                             HigherAuthorityDB pb = new HigherAuthorityDB();
                             pb.setId(i);
                             pb.setAuthority(jsonobject.getString("authority"));
-                            if (!TblMyHigherAuthority.exit(pb.getId())) {
+                            if (!TblMyHigherAuthority.exists(pb.getId())) {
                                 TblMyHigherAuthority.insert(pb);
                             }
                             highers.add(pb);

@@ -239,7 +239,7 @@ public class DealerVisitsActivity extends AppCompatActivity {
                             // Dealers are stored only when their id is not already in the table,
                             // so repeated fetches add no duplicate rows. This table is what
                             // onError falls back to.
-                            if(!TblDealerType.exit(dealerDb.getId()))
+                            if(!TblDealerType.exists(dealerDb.getId()))
                                 TblDealerType.insert(dealerDb);
 
 
@@ -337,7 +337,7 @@ public class DealerVisitsActivity extends AppCompatActivity {
                         productdb.setUrl(productObj.getString("image"));
                         // Products are cached only when their id is new. onError reads this table
                         // when the fetch fails.
-                        if(!TblMyProduct.exit(productdb.getId()))
+                        if(!TblMyProduct.exists(productdb.getId()))
                             TblMyProduct.insert(productdb);
 
 

@@ -98,7 +98,7 @@ public class EmergencyLeaveActivity extends AppCompatActivity {
                             LeaveTypeDB type = new LeaveTypeDB();
                             type.id = object.getLong("id");
                             type.leaveType = object.getString("type");
-                            if (!TblMyLeaveType.exit(type.leaveType)) {
+                            if (!TblMyLeaveType.exists(type.leaveType)) {
                                 TblMyLeaveType.insert(type);
                             }
                             leaveTypes.add(type);

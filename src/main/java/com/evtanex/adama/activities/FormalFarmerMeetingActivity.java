@@ -738,7 +738,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
 
                             // Rows already cached under the same id are left unchanged; new values
                             // for that id are not written.
-                            if(!TblMyCrop.exit(crop.getId())){
+                            if(!TblMyCrop.exists(crop.getId())){
                                 TblMyCrop.insert(crop);
                             }
 
@@ -805,7 +805,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             productDbs.setUse(responseFa.getString("uses"));
                             productDbs.setUrl(responseFa.getString("image"));
 
-                            if (!TblMyProduct.exit(productDbs.getId())) {
+                            if (!TblMyProduct.exists(productDbs.getId())) {
                                 TblMyProduct.insert(productDbs);
                             }
 
@@ -862,7 +862,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             faScheduleFarmerDB.setComments(responseFa.getString("comments"));
 
                             // Schedules are cached by name within the village, not by id.
-                            if (!TblFaScheduleFarmer.exit(faScheduleFarmerDB.getName(), faScheduleFarmerDB.getVillageid())){
+                            if (!TblFaScheduleFarmer.exists(faScheduleFarmerDB.getName(), faScheduleFarmerDB.getVillageid())){
                                 TblFaScheduleFarmer.insert(faScheduleFarmerDB);
                             }
 
@@ -959,7 +959,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             dealer.setWorkingHours(responseFa.getString("timings"));
                             dealer.setUrl(responseFa.getString("image"));
 
-                            if (!TblDealerType.exit(dealer.getId())){
+                            if (!TblDealerType.exists(dealer.getId())){
                                 TblDealerType.insert(dealer);
                             }
 
@@ -1032,7 +1032,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             activity.setActivityName(responseFa.getString("fa_activity"));
 
 
-                            if (!TblMyActivity.exit(activity.getId())){
+                            if (!TblMyActivity.exists(activity.getId())){
                                 TblMyActivity.insert(activity);
                             }
 
@@ -1105,7 +1105,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             keyfarmer.setName(responseFa.getString("name"));
                             keyfarmer.setId(responseFa.getLong("id"));
 
-                            if (!TblMyKeyFarmer.exit(keyfarmer.getId())){
+                            if (!TblMyKeyFarmer.exists(keyfarmer.getId())){
                                 TblMyKeyFarmer.insert(keyfarmer);
                             }
 
@@ -1176,7 +1176,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             subFarmer.setId(responseFa.getLong("id"));
                             subFarmer.setName(responseFa.getString("name"));
 
-                            if (!TblMySubFarmer.exit(subFarmer.getId())){
+                            if (!TblMySubFarmer.exists(subFarmer.getId())){
                                 TblMySubFarmer.insert(subFarmer);
                             }
 

@@ -147,7 +147,7 @@ public class ProductInfoActivity extends AppCompatActivity {
 
                             // Rows already cached by id are left unchanged, so the table keeps the
                             // first copy seen. The spinner still shows the fresh server data.
-                            if(!TblMyProduct.exit(product.getId())) {
+                            if(!TblMyProduct.exists(product.getId())) {
                                 TblMyProduct.insert(product);
                             }
 

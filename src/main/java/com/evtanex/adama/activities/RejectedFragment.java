@@ -72,7 +72,7 @@ public class RejectedFragment extends Fragment {
 
                                 // Only ids not yet cached are inserted. Existing rows are not
                                 // updated.
-                                if(!TblRejectedStatus.exit(leaveStatus.getId())) {
+                                if(!TblRejectedStatus.exists(leaveStatus.getId())) {
                                     TblRejectedStatus.insert(leaveStatus);
                                 }
 

@@ -238,7 +238,7 @@ public class VillageVisitsActivity extends AppCompatActivity {
 
                             // Rows already stored under this id are left unchanged, so the first
                             // stored copy is what offline mode shows.
-                            if (!TblMyHeadQuarter.exit(headQuarterDB.getId())) {
+                            if (!TblMyHeadQuarter.exists(headQuarterDB.getId())) {
                                 TblMyHeadQuarter.insert(headQuarterDB);
                             }
                             villageVisits.add(headQuarterDB);
@@ -374,7 +374,7 @@ public class VillageVisitsActivity extends AppCompatActivity {
                             faScheduleFarmerDB.setComments(object.getString("comments"));
 
                             // Duplicates are detected by farmer name within the village.
-                            if (!TblFaScheduleFarmer.exit(faScheduleFarmerDB.getName(), faScheduleFarmerDB.getVillageid())) {
+                            if (!TblFaScheduleFarmer.exists(faScheduleFarmerDB.getName(), faScheduleFarmerDB.getVillageid())) {
                                 TblFaScheduleFarmer.insert(faScheduleFarmerDB);
                             }
                             scheduleFarmerDBs.add(faScheduleFarmerDB);

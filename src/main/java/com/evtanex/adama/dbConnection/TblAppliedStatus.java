@@ -101,7 +101,7 @@ public class TblAppliedStatus{
 	 * Tells whether a row with this id exists. The quoted id still matches because SQLite gives
 	 * the literal the column's integer affinity.
 	 */
-	public static boolean exit(long id){
+	public static boolean exists(long id){
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select " + ID + " from " + TABLE_NAME + " where " + ID + " = '" + id + "'";
 		Cursor cursor = db.rawQuery(Query, null);

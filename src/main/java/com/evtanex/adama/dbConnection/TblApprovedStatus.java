@@ -103,7 +103,7 @@ public class TblApprovedStatus{
 	 * True when a row with this id exists. The quoted id compares as an integer through the
 	 * column's affinity.
 	 */
-	public static boolean exit(long id){
+	public static boolean exists(long id){
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select " + ID + " from " + TABLE_NAME + " where " + ID + " = '" + id + "'";
 		Cursor cursor = db.rawQuery(Query, null);

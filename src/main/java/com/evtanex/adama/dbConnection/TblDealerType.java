@@ -105,7 +105,7 @@ public class TblDealerType {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(long id) {
+    public static boolean exists(long id) {
 
         // The id is quoted as text, but the INTEGER column makes SQLite compare it as a number.
         // For example, id 5 becomes '5' and still matches a stored 5.

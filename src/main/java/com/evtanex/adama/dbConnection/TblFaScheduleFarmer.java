@@ -76,7 +76,7 @@ public class TblFaScheduleFarmer {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(String name, long villageId) {
+    public static boolean exists(String name, long villageId) {
 
         // The name and village are bound as arguments, so quotes in them need no escaping.
         // String.valueOf turns a null name into the text "null", which matches only rows holding

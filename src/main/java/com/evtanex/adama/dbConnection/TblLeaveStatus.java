@@ -102,7 +102,7 @@ public class TblLeaveStatus {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(long id) {
+    public static boolean exists(long id) {
 
         // The quoted id is compared numerically against the INTEGER column. For example, id 42 is
         // sent as '42' and matches a stored 42.

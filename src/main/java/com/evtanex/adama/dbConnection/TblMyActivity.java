@@ -71,7 +71,7 @@ public class TblMyActivity {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(long id) {
+    public static boolean exists(long id) {
 
         // The quoted id still matches numerically because the column is INTEGER. For example, id 7
         // is sent as '7' and finds a stored 7.

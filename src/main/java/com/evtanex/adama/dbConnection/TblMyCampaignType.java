@@ -70,7 +70,7 @@ public class TblMyCampaignType {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(long id) {
+    public static boolean exists(long id) {
 
         // The id is quoted but matched numerically against the INTEGER column. For example, '3'
         // finds a stored 3.

@@ -78,7 +78,7 @@ public class TblMyCrop {
     }
 
     // Check is the Data is already in the DB or not
-    public static boolean exit(long id) {
+    public static boolean exists(long id) {
 
         // The quoted id compares numerically against the INTEGER column. For example, id 12 is
         // sent as '12' and matches a stored 12.

@@ -68,7 +68,7 @@ public class TblMyHeadQuarter {
 		AdamaHomeActivity.database.delete(TABLE_NAME, null, null);
 	}
 
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select id from " + TABLE_NAME + " where "
 				+ SCHEDULE_ID + " = '" + id + "'";

@@ -55,7 +55,7 @@ public class TblMyHigherAuthority {
 		AdamaHomeActivity.database.delete(TABLE_NAME, null, null);
 	}
 	
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select id from " + TABLE_NAME + " where " + ID + " = '" + id + "'";
 		Cursor cursor = db.rawQuery(Query, null);

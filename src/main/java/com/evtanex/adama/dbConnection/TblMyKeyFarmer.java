@@ -58,7 +58,7 @@ public class TblMyKeyFarmer {
 		AdamaHomeActivity.database.delete(TABLE_NAME, null, null);
 	}
 
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select id from " + TABLE_NAME + " where " + ID
 				+ " = '" + id + "'";

@@ -55,7 +55,7 @@ public class TblMyLeaveType {
 		AdamaHomeActivity.database.delete(TABLE_NAME, null, null);
 	}
 
-	public static boolean exit(String id) {
+	public static boolean exists(String id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select type from " + TABLE_NAME + " where " + TYPE
 				+ " = ?";

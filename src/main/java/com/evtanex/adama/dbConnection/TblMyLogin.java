@@ -92,7 +92,7 @@ public class TblMyLogin {
 		return MessageDigest.isEqual(hash(typed, salt).getBytes(), stored.getBytes());
 	}
 
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 		SQLiteDatabase db = AdamaHomeActivity.database;
 		String Query = "Select id from " + TABLE_NAME + " where " + ID + " = '" + id + "'";
 		Cursor cursor = db.rawQuery(Query, null);

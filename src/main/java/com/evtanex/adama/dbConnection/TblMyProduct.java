@@ -74,7 +74,7 @@ public class TblMyProduct {
 
 	}
 	
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 	    SQLiteDatabase database = AdamaHomeActivity.database;
 		// The id is quoted as text, but the column's integer affinity turns '7' into 7 before
 		// comparing, so existing rows still match.

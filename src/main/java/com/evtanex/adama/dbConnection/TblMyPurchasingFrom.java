@@ -67,7 +67,7 @@ public class TblMyPurchasingFrom {
 
 	}
 	
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 	    SQLiteDatabase database = AdamaHomeActivity.database;
 		// Returns true only when a row with this id exists. The quoted id still matches because of
 		// the column's integer affinity.

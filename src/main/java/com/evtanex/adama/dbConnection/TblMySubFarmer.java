@@ -61,7 +61,7 @@ public class TblMySubFarmer {
 
 	}
 	
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 	    SQLiteDatabase database = AdamaHomeActivity.database;
 		// Returns true when a row with this id exists. The text literal '12' matches the stored
 		// integer 12 through column affinity.

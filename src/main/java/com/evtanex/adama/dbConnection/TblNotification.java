@@ -57,7 +57,7 @@ public class TblNotification {
 
 	}
 	
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 	    SQLiteDatabase database = AdamaHomeActivity.database;
 		// Returns true only if a row with this id exists. The quoted literal still compares as an
 		// integer.

@@ -73,7 +73,7 @@ public class TblOnDuty {
 		return counts;
 	}
 	
-	public static boolean exit(long id) {
+	public static boolean exists(long id) {
 	    SQLiteDatabase database = AdamaHomeActivity.database;
 		// Returns true when a row with this rowid exists. The quoted id matches through integer
 		// affinity.

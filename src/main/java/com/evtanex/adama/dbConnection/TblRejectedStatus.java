@@ -79,7 +79,7 @@ public class TblRejectedStatus {
 
 		}
 		
-		public static boolean exit(long id) {
+		public static boolean exists(long id) {
 		    SQLiteDatabase database = AdamaHomeActivity.database;
 			// Returns true only when a row with this id exists. The quoted id is compared as an
 			// integer because of column affinity.
