@@ -37,7 +37,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
 
     private ArrayList<DealerDB> dealers;
     private String userName;
-    private String village1;
+    private String villageName;
     private TextView dealer_address,email,phoneNo,officeNo,website,workingHours,dealerName;
     private long id;
     private Spinner dealer_spinner;
@@ -55,7 +55,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
         // with.
         Bundle b = getIntent().getExtras();
         userName=b.getString("username");
-        village1=b.getString("village_name");
+        villageName=b.getString("village_name");
         id=b.getLong("id");
         meetingId=b.getLong("meetingId");
 
@@ -91,7 +91,7 @@ public class AdamsDealersInfoActivity extends AppCompatActivity {
                 farmers.putExtra("username", userName);
                 farmers.putExtra("id", id);
                 farmers.putExtra("meetingId",meetingId);
-                farmers.putExtra("village_name", village1);
+                farmers.putExtra("village_name", villageName);
                 startActivity(farmers);
             }
         });

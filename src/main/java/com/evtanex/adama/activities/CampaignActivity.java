@@ -73,7 +73,7 @@ public class CampaignActivity extends AppCompatActivity {
     private Button submit;
     JSONObject postData;
     String pamphletData,posterData,paperData,bannerData,villageVisitData,eveningMeetingData,groupMeetingData,individualMeetingData,otherData;
-    private JSONObject sonObj;
+    private JSONObject jsonObj;
     private RatingBar ratingBar;
     private MultiSelectionSpinnerCrop spinCrops;
     private MultiSelectionSpinnerProduct spinProducts;
@@ -253,8 +253,8 @@ public class CampaignActivity extends AppCompatActivity {
                         selectCrop.setName("Select");
                         selectCrop.setId(0);
                         crops.add(selectCrop);
-                        sonObj = new JSONObject(jsonData);
-                        JSONArray json = sonObj.getJSONArray("crops");
+                        jsonObj = new JSONObject(jsonData);
+                        JSONArray json = jsonObj.getJSONArray("crops");
 
                         for (int i = 0; i < json.length(); i++)
                         {

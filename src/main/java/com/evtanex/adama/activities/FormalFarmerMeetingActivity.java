@@ -82,7 +82,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
      * These are static, so every instance of this activity shares them and each onCreate
      * overwrites them.
      */
-    public static String fa;
+    public static String userName;
     private Button adamas,submit,productInfo;
     private LinearLayout linearFarmer,linearDealer;
     private  Button btnAddFarmer,btnAddDealer;
@@ -106,7 +106,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
     long crop1id,crop2Id,crop3Id,product1Id,product2Id,product3Id, activityid,keyfarmerid,villageid, subfarmerid,dealerid;
     String isSubmit;
     TextView village_name;
-    public static String village1;
+    public static String villageName;
     public float rating;
     RatingBar ratingBar;
     EditText requrement;
@@ -135,9 +135,9 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         setContentView(R.layout.activity_formal_farmer_meeting);
         Bundle extras =getIntent().getExtras();
         // For a missing extra, getString gives null and getLong gives 0.
-        fa=extras.getString("username");
+        userName=extras.getString("username");
         userId = extras.getLong("id");
-        village1 = extras.getString("village_name");
+        villageName = extras.getString("village_name");
         farmername=extras.getString("farmername");
         isSubmit=extras.getString("submit");
         Log.e("isSubmit","isSubmit: "+isSubmit);
@@ -189,7 +189,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         village_name=(TextView)findViewById(R.id.village_name);
         scheduleFarmer=(TextView)findViewById(R.id.schedule_farmer);
         scheduleComments=(TextView)findViewById(R.id.scheduleComments);
-        village_name.setText(village1);
+        village_name.setText(villageName);
 
         purchasing = (Spinner) findViewById(R.id.purchasing);
         purchasing.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, R.id.textView,PurchasingFrom.values()));
@@ -229,9 +229,9 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 // were cached earlier; otherwise a toast is shown.
                 if (checkInternetConenction()){
                     Intent in=new Intent(FormalFarmerMeetingActivity.this,AdamsDealersInfoActivity.class);
-                    in.putExtra("username",fa);
+                    in.putExtra("username",userName);
                     in.putExtra("id", userId);
-                    in.putExtra("village_name", village1);
+                    in.putExtra("village_name", villageName);
                     in.putExtra("meetingId", meetingId);
                     startActivity(in);
                 }else {
@@ -239,9 +239,9 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     dealerCount =TblDealerType.getDealerTypeCount();
                     if (dealerCount!=0){
                         Intent in=new Intent(FormalFarmerMeetingActivity.this,AdamsDealersInfoActivity.class);
-                        in.putExtra("username",fa);
+                        in.putExtra("username",userName);
                         in.putExtra("id", userId);
-                        in.putExtra("village_name", village1);
+                        in.putExtra("village_name", villageName);
                         in.putExtra("meetingId", meetingId);
                         startActivity(in);
                     }else {
@@ -257,9 +257,9 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                 // Same rule as the dealer button, using the cached product count.
                 if (checkInternetConenction()){
                     Intent in=new Intent(FormalFarmerMeetingActivity.this,ProductInfoActivity.class);
-                    in.putExtra("username",fa);
+                    in.putExtra("username",userName);
                     in.putExtra("id", userId);
-                    in.putExtra("village_name", village1);
+                    in.putExtra("village_name", villageName);
                     in.putExtra("meetingId", meetingId);
                     startActivity(in);
                 }else {
@@ -267,9 +267,9 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     productCount =TblMyProduct.getCount();
                     if (productCount !=0){
                         Intent in=new Intent(FormalFarmerMeetingActivity.this,ProductInfoActivity.class);
-                        in.putExtra("username",fa);
+                        in.putExtra("username",userName);
                         in.putExtra("id", userId);
-                        in.putExtra("village_name", village1);
+                        in.putExtra("village_name", villageName);
                         in.putExtra("meetingId", meetingId);
                         startActivity(in);
                     }else {
@@ -628,7 +628,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
             public void onClick(View arg0) {
                 // Only the username is passed to the dashboard.
                 Intent in = new Intent(FormalFarmerMeetingActivity.this,DashboardActivity.class);
-                in.putExtra("username",fa);
+                in.putExtra("username",userName);
                 startActivity(in);
 
             }
@@ -690,9 +690,9 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     selectAdamaDealer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position ,long id) {
-                            DealerDB rate = (DealerDB) parent.getItemAtPosition(position);
+                            DealerDB dealer = (DealerDB) parent.getItemAtPosition(position);
                             // The "Select" entry has id 0, so picking it sends 0.
-                            dealerid = rate.getId();
+                            dealerid = dealer.getId();
                         }
 
                         @Override
@@ -1311,7 +1311,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             }
                         // Only username and id are passed on; the village and meeting id are not.
                         Intent in = new Intent(FormalFarmerMeetingActivity.this, VillageVisitsActivity.class);
-                        in.putExtra("username",fa);
+                        in.putExtra("username",userName);
                         in.putExtra("id", userId);
                         startActivity(in);
                         break;
@@ -1351,8 +1351,8 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         key.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position ,long id) {
-                KeyFarmerDB rate=(KeyFarmerDB)parent.getItemAtPosition(position);
-                keyfarmerid= rate.getId();
+                KeyFarmerDB keyFarmer=(KeyFarmerDB)parent.getItemAtPosition(position);
+                keyfarmerid= keyFarmer.getId();
 
             }
 
@@ -1364,8 +1364,8 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         sub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position ,long id) {
-                SubFarmerDB rate=(SubFarmerDB)parent.getItemAtPosition(position);
-                subfarmerid= rate.getId();
+                SubFarmerDB subFarmer=(SubFarmerDB)parent.getItemAtPosition(position);
+                subfarmerid= subFarmer.getId();
             }
 
             @Override
@@ -1375,8 +1375,8 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         selectActivity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position ,long id) {
-                ActivityDB rate=(ActivityDB)parent.getItemAtPosition(position);
-                activityid= rate.getId();
+                ActivityDB activity=(ActivityDB)parent.getItemAtPosition(position);
+                activityid= activity.getId();
             }
 
             @Override
@@ -1390,7 +1390,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
         // super is not called, so this activity is not finished. Back always starts the visits
         // list on top of it.
         Intent i=new Intent(FormalFarmerMeetingActivity.this, VillageVisitsActivity.class);
-        i.putExtra("username",fa);
+        i.putExtra("username",userName);
         i.putExtra("id", userId);
         startActivity(i);
     }

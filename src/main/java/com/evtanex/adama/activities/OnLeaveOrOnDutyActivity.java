@@ -135,11 +135,11 @@ public class OnLeaveOrOnDutyActivity extends AppCompatActivity {
                 // the choice is not lost.
                 Log.e("error"," error= " +message);
                 try {
-                    OnDutyDB formal = new OnDutyDB();
-                    formal.setFaid(jsonObject.getLong("faid"));
-                    formal.setStatus(jsonObject.getString("status"));
+                    OnDutyDB duty = new OnDutyDB();
+                    duty.setFaid(jsonObject.getLong("faid"));
+                    duty.setStatus(jsonObject.getString("status"));
 
-                    TblOnDuty.insert(formal);
+                    TblOnDuty.insert(duty);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -171,11 +171,11 @@ public class OnLeaveOrOnDutyActivity extends AppCompatActivity {
             public void onError(String message) {
                 Log.e("error"," error= " +message);
                 try {
-                    OnDutyDB formal = new OnDutyDB();
-                    formal.setFaid(jsonObject.getLong("faid"));
-                    formal.setStatus(jsonObject.getString("status"));
+                    OnDutyDB duty = new OnDutyDB();
+                    duty.setFaid(jsonObject.getLong("faid"));
+                    duty.setStatus(jsonObject.getString("status"));
 
-                    TblOnDuty.insert(formal);
+                    TblOnDuty.insert(duty);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }

@@ -38,7 +38,7 @@ public class ProductInfoActivity extends AppCompatActivity {
     ImageView productImage;
     ArrayList<ProductDB> products;
 
-    private String userName,village1;
+    private String userName,villageName;
 
     private long id,meetingId;
 
@@ -52,7 +52,7 @@ public class ProductInfoActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         userName = bundle.getString("username");
-        village1 = bundle.getString("village_name");
+        villageName = bundle.getString("village_name");
         id = bundle.getLong("id");
         meetingId = bundle.getLong("meetingId");
 
@@ -86,7 +86,7 @@ public class ProductInfoActivity extends AppCompatActivity {
                 intent.putExtra("username", userName);
                 intent.putExtra("id", id);
                 intent.putExtra("meetingId", meetingId);
-                intent.putExtra("village_name", village1);
+                intent.putExtra("village_name", villageName);
                 startActivity(intent);
             }
         });

@@ -263,23 +263,23 @@ public class VillageVisitsActivity extends AppCompatActivity {
 
                 try {
 
-                    ArrayList<HeadQuarterDB> mHaed = new ArrayList<>();
+                    ArrayList<HeadQuarterDB> noVisits = new ArrayList<>();
                     // Offline, only cached visits whose stored date equals the hint are listed.
                     // With an empty cache an empty adapter still replaces the previous list.
                     if (TblMyHeadQuarter.getCount() != 0) {
                         villageVisits = TblMyHeadQuarter.getHeadQuarters();
-                        ArrayList<HeadQuarterDB> faDoesOneHeadQuaters = new ArrayList<>();
+                        ArrayList<HeadQuarterDB> visitsOfDate = new ArrayList<>();
                         for (HeadQuarterDB headQuarterDB : villageVisits) {
                             if (headQuarterDB.getDate().equals(dateShow.getHint().toString())) {
-                                faDoesOneHeadQuaters.add(headQuarterDB);
+                                visitsOfDate.add(headQuarterDB);
                             }
                         }
                         listView = (ListView) findViewById(R.id.listview4);
-                        adapter = new VillageVisitAdapter(VillageVisitsActivity.this, faDoesOneHeadQuaters);
+                        adapter = new VillageVisitAdapter(VillageVisitsActivity.this, visitsOfDate);
                         listView.setAdapter(adapter);
                     } else {
                         listView = (ListView) findViewById(R.id.listview4);
-                        adapter = new VillageVisitAdapter(VillageVisitsActivity.this, mHaed);
+                        adapter = new VillageVisitAdapter(VillageVisitsActivity.this, noVisits);
                         listView.setAdapter(adapter);
                     }
                 } catch (JSONException e) {
@@ -302,11 +302,11 @@ public class VillageVisitsActivity extends AppCompatActivity {
                     Intent intent = new Intent(VillageVisitsActivity.this, FormalFarmerMeetingActivity.class);
                     intent.putExtra("username", username);
                     intent.putExtra("id", userId);
-                    HeadQuarterDB list = (HeadQuarterDB) parent.getItemAtPosition(position);
-                    intent.putExtra("meetingId", list.getId());
-                    intent.putExtra("village_name", list.getVillage());
-                    intent.putExtra("farmername", list.getFarmername());
-                    intent.putExtra("submit", list.getSubmit());
+                    HeadQuarterDB visit = (HeadQuarterDB) parent.getItemAtPosition(position);
+                    intent.putExtra("meetingId", visit.getId());
+                    intent.putExtra("village_name", visit.getVillage());
+                    intent.putExtra("farmername", visit.getFarmername());
+                    intent.putExtra("submit", visit.getSubmit());
                     startActivity(intent);
                 } else {
                     // Offline: only open the meeting when all cached tables hold data
@@ -325,11 +325,11 @@ public class VillageVisitsActivity extends AppCompatActivity {
                         Intent intent = new Intent(VillageVisitsActivity.this, FormalFarmerMeetingActivity.class);
                         intent.putExtra("username", username);
                         intent.putExtra("id", userId);
-                        HeadQuarterDB list = (HeadQuarterDB) parent.getItemAtPosition(position);
-                        intent.putExtra("meetingId", list.getId());
-                        intent.putExtra("village_name", list.getVillage());
-                        intent.putExtra("farmername", list.getFarmername());
-                        intent.putExtra("submit", list.getSubmit());
+                        HeadQuarterDB visit = (HeadQuarterDB) parent.getItemAtPosition(position);
+                        intent.putExtra("meetingId", visit.getId());
+                        intent.putExtra("village_name", visit.getVillage());
+                        intent.putExtra("farmername", visit.getFarmername());
+                        intent.putExtra("submit", visit.getSubmit());
                         startActivity(intent);
                     } else {
                         Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -354,9 +354,9 @@ public class VillageVisitsActivity extends AppCompatActivity {
     /**
      * Fetches the farmer schedule for one visit id and caches each entry by name.
      */
-    private void weCallFaSchedules(final long villageId) throws JSONException {
+    private void weCallFaSchedules(final long visitId) throws JSONException {
 
-        NetworkFetchService.getFaSchedules(villageId, new VolleyImpl() {
+        NetworkFetchService.getFaSchedules(visitId, new VolleyImpl() {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {

@@ -251,12 +251,12 @@ public class NetworkFetchService {
         new VolleyInitializer().request(Request.Method.GET, requestUrl, params, volleyImpl);
     }
 
-    public static void getFaSchedules(long faid, VolleyImpl volleyImpl) {
+    public static void getFaSchedules(long scheduleId, VolleyImpl volleyImpl) {
 
         String requestUrl = NetworkFetchService.FA_SCHEDULE;
 
-        if (faid != 0) {
-            requestUrl = requestUrl + faid;
+        if (scheduleId != 0) {
+            requestUrl = requestUrl + scheduleId;
         }
 
         Map<String, String> params = new HashMap();
@@ -343,11 +343,11 @@ public class NetworkFetchService {
         new VolleyInitializer().request(Request.Method.GET, url, params, volleyImpl);
     }
 
-    public static void faRating(long faid, long sheduleId, VolleyImpl volleyImpl) {
+    public static void faRating(long faid, long villageId, VolleyImpl volleyImpl) {
 
         Map<String, String> params = new HashMap();
 
-        String url = NetworkFetchService.FA_RATING + faid + "/" + sheduleId;
+        String url = NetworkFetchService.FA_RATING + faid + "/" + villageId;
 
         new VolleyInitializer().request(Request.Method.GET, url, params, volleyImpl);
     }
