@@ -17,7 +17,7 @@ import java.util.List;
  * changes to it appear after the next refresh.
  */
 public class AppliedStatusAdapter extends BaseAdapter {
-    private List<LeaveStatus> filteredDate  = null;
+    private List<LeaveStatus> leaveStatuses  = null;
     private LayoutInflater mInflater;
 
 
@@ -25,18 +25,18 @@ public class AppliedStatusAdapter extends BaseAdapter {
 
 
         // dataList must not be null, because getCount and getItem read it directly.
-        this.filteredDate = dataList;
+        this.leaveStatuses = dataList;
        mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return filteredDate.size();
+        return leaveStatuses.size();
     }
 
     @Override
     public LeaveStatus getItem(int position) {
-        return filteredDate.get(position);
+        return leaveStatuses.get(position);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
  * reference.
  */
 public class ApprovedStatusAdapter extends BaseAdapter {
-    private List<LeaveStatus> filteredDate  = null;
+    private List<LeaveStatus> leaveStatuses  = null;
     private LayoutInflater mInflater;
 
 
@@ -25,18 +25,18 @@ public class ApprovedStatusAdapter extends BaseAdapter {
 
 
         // dataList must not be null, because getCount and getItem call into it without checks.
-        this.filteredDate = dataList;
+        this.leaveStatuses = dataList;
         mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return filteredDate.size();
+        return leaveStatuses.size();
     }
 
     @Override
     public LeaveStatus getItem(int position) {
-        return filteredDate.get(position);
+        return leaveStatuses.get(position);
     }
 
     @Override

@@ -17,25 +17,25 @@ import java.util.List;
  * inflation.
  */
 public class RejectedStatusAdapter extends ArrayAdapter<LeaveStatus> {
-    private List<LeaveStatus> filteredDate = null;
+    private List<LeaveStatus> leaveStatuses = null;
     private LayoutInflater mInflater;
 
     public RejectedStatusAdapter(Context mContext, List<LeaveStatus> dataList) {
 
-        // super receives the same list object as filteredDate, so in-place changes made through
+        // super receives the same list object as leaveStatuses, so in-place changes made through
         // either one are seen by both.
         super(mContext, 0,dataList);
-        this.filteredDate = dataList;
+        this.leaveStatuses = dataList;
         mInflater = LayoutInflater.from(mContext);
     }
 
     public int getCount() {
-        // The count comes from filteredDate, not from ArrayAdapter's own storage.
-        return filteredDate.size();
+        // The count comes from leaveStatuses, not from ArrayAdapter's own storage.
+        return leaveStatuses.size();
     }
 
     public LeaveStatus getItem(int position) {
-        return filteredDate.get(position);
+        return leaveStatuses.get(position);
     }
 
     public long getItemId(int position) {

@@ -18,25 +18,25 @@ import java.util.List;
  * Shows each HeadQuarterDB visit as one line in the village_visit_lisatview layout.
  */
 public class VillageVisitAdapter extends ArrayAdapter<HeadQuarterDB> {
-    private List<HeadQuarterDB> filteredDate = null;
+    private List<HeadQuarterDB> visits = null;
     private SimpleDateFormat simpleDateFormat;
     private LayoutInflater mInflater;
 
     public VillageVisitAdapter(Context mContext, ArrayList<HeadQuarterDB> dataList) {
 
         super(mContext,0, dataList);
-        this.filteredDate = dataList;
+        this.visits = dataList;
         // "HH:mm" is a 24-hour clock, so 9:05 pm formats as 21:05.
         simpleDateFormat = new SimpleDateFormat("HH:mm");
         mInflater = LayoutInflater.from(mContext);
     }
 
     public int getCount() {
-        return filteredDate.size();
+        return visits.size();
     }
 
     public HeadQuarterDB getItem(int position) {
-        return filteredDate.get(position);
+        return visits.get(position);
     }
 
     public long getItemId(int position) {
