@@ -48,7 +48,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
     private EditText userName, password;
     private Button login;
     public static long fa;
-    private List<LoginDB> dropDownValues;
+    private List<LoginDB> logins;
     boolean twice;
 
     ArrayList<EmergencyLeaveDB> emergencyLeaveDBs;
@@ -141,7 +141,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
                 if (result != null) {
 
                     try {
-                        dropDownValues = new ArrayList<LoginDB>();
+                        logins = new ArrayList<LoginDB>();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         int length = jsonArray.length();
@@ -156,21 +156,21 @@ public class AdamaLoginActivity extends AppCompatActivity {
                                 if (!exists) {
                                     TblMyLogin.insert(loginDB);
                                 }
-                                dropDownValues.add(loginDB);
+                                logins.add(loginDB);
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Incorrect user code/password", Toast.LENGTH_SHORT).show();
                         }
                         boolean matched = false;
-                        for (int j = 0; j < dropDownValues.size(); j++) {
-                            LoginDB cc = dropDownValues.get(j);
-                            String username = cc.getUsername();
-                            String password = cc.getPassword();
+                        for (int j = 0; j < logins.size(); j++) {
+                            LoginDB account = logins.get(j);
+                            String username = account.getUsername();
+                            String password = account.getPassword();
 
                             if (userName.getText().toString().equals(username)
                                     && AdamaLoginActivity.this.password.getText().toString().equals(password)) {
-                                fa = cc.getId();
-                                Utils.setSp(AdamaLoginActivity.this, "faid", cc.getId());
+                                fa = account.getId();
+                                Utils.setSp(AdamaLoginActivity.this, "faid", account.getId());
                                 matched = true;
                                 leaveStatus(fa);
                                 getOnLeaveOrOnDuty();
@@ -190,20 +190,20 @@ public class AdamaLoginActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 Log.e("error", " error= " + error);
-                dropDownValues = new ArrayList<LoginDB>();
+                logins = new ArrayList<LoginDB>();
                 int lastCount = TblMyLogin.getCount();
                 if (lastCount != 0) {
-                    dropDownValues = TblMyLogin.getLogin();
+                    logins = TblMyLogin.getLogin();
                     boolean matched = false;
-                    for (int j = 0; j < dropDownValues.size(); j++) {
-                        LoginDB cc = dropDownValues.get(j);
-                        String username = cc.getUsername();
-                        String password = cc.getPassword();
+                    for (int j = 0; j < logins.size(); j++) {
+                        LoginDB account = logins.get(j);
+                        String username = account.getUsername();
+                        String password = account.getPassword();
 
                         if (userName.getText().toString().equals(username)
                                 && TblMyLogin.matches(AdamaLoginActivity.this.password.getText().toString(), password)) {
-                            fa = cc.getId();
-                            Utils.setSp(AdamaLoginActivity.this, "faid", cc.getId());
+                            fa = account.getId();
+                            Utils.setSp(AdamaLoginActivity.this, "faid", account.getId());
                             matched = true;
                             getOnLeaveOrOnDuty();
                         }
