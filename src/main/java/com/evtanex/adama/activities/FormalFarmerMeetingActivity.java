@@ -879,13 +879,7 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                             // starts its own key-farmer, sub-farmer and rating requests. With
                             // several entries, the last one decides what is shown and submitted.
                             villageid=schedule.getVillageid();
-                            try {
-                                webCallKeyFarmers(villageid);
-                                webCallSubFarmers(villageid);
-                                getFaRating(AdamaLoginActivity.fa,villageid);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            webCallVillageLists();
                         }
 
                     } catch (JSONException e) {
@@ -912,15 +906,22 @@ public class FormalFarmerMeetingActivity extends AppCompatActivity
                     scheduleFarmer.setText(farmername);
                     villageid=schedule.getVillageid();
                 }
-                try {
-                    webCallKeyFarmers(villageid);
-                    webCallSubFarmers(villageid);
-                    getFaRating(AdamaLoginActivity.fa,villageid);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                webCallVillageLists();
             }
         });
+    }
+
+    /**
+     * Loads the key farmers, sub farmers and FA rating of villageid.
+     */
+    private void webCallVillageLists() {
+        try {
+            webCallKeyFarmers(villageid);
+            webCallSubFarmers(villageid);
+            getFaRating(AdamaLoginActivity.fa,villageid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
