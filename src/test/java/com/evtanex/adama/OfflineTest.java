@@ -33,6 +33,7 @@ import com.evtanex.adama.dbConnection.TblMyEmergencyLeave;
 import com.evtanex.adama.dbConnection.TblMyLogin;
 import com.evtanex.adama.dbConnection.TblMyMeeting;
 import com.evtanex.adama.dbConnection.TblOnDuty;
+import com.evtanex.adama.utils.MultiSelectionSpinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +120,7 @@ public class OfflineTest extends AppTestBase {
         AdapterView<?> visitDealers = list(visit, R.id.selectDealer, 4);
         assertEquals("Other", visitDealers.getAdapter().getItem(3).toString());
         select(visitDealers, 1);
+        pick((MultiSelectionSpinner) visit.findViewById(R.id.spinProducts), 0);
         ((EditText) visit.findViewById(R.id.comments)).setText("Shop shut");
         visit.findViewById(R.id.submit).performClick();
         confirm();
@@ -167,6 +169,7 @@ public class OfflineTest extends AppTestBase {
         Map<String, String> dealer = posted("dealervisit");
         assertEquals("Shop shut", dealer.get("comments"));
         assertEquals("21", dealer.get("dealerid"));
+        assertEquals("Weedclear", dealer.get("products"));
         Map<String, String> camp = posted("campaign");
         assertEquals("12", camp.get("num_farmers"));
         assertEquals("Jeep campaign", camp.get("type"));

@@ -442,7 +442,7 @@ public class AdamaLoginActivity extends AppCompatActivity {
             final JSONObject dealerVisitObj = new JSONObject();
             dealerVisitObj.put("dealerid", db.getDealer());
             dealerVisitObj.put("other", db.getOther());
-            dealerVisitObj.put("products", "");
+            dealerVisitObj.put("products", db.getProducts());
             dealerVisitObj.put("product_detail", db.getProduct_detail());
             dealerVisitObj.put("advisory", db.getAdvisory());
             dealerVisitObj.put("popdisplay", db.getPop_display());

@@ -434,6 +434,7 @@ public class DealerVisitsActivity extends AppCompatActivity {
                     // absent, and then nothing is saved.
                     dealerDb.setDealer(postData.getLong("dealerid"));
                     dealerDb.setOther(postData.getString("other"));
+                    dealerDb.setProducts(postData.getString("products"));
                     dealerDb.setProduct_detail(postData.getString("product_detail"));
                     dealerDb.setAdvisory(postData.getString("advisory"));
                     dealerDb.setPop_display(postData.getString("popdisplay"));

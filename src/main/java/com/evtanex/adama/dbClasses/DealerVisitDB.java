@@ -11,6 +11,7 @@ public class DealerVisitDB {
      */
     public long dealer;
     public String other;
+    public String products;
     public String product_detail;
     public String advisory;
     public String product_display;
@@ -32,6 +33,14 @@ public class DealerVisitDB {
 
     public void setOther(String other) {
         this.other = other;
+    }
+
+    public String getProducts() {
+        return products;
+    }
+
+    public void setProducts(String products) {
+        this.products = products;
     }
 
     public String getProduct_detail() {

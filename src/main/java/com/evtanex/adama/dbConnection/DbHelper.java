@@ -160,7 +160,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE myCampaign(id INTEGER PRIMARY KEY,type TEXT,if_other TEXT,crop1 INTEGER,product1 INTEGER,crop2 INTEGER,product2 INTEGER,crop3 INTEGER,product3 INTEGER,crop4 INTEGER,product4 INTEGER,crop5 INTEGER,product5 INTEGER,num_farmers_met TEXT,pop TEXT,higher_authority TEXT,others TEXT,rating REAL,activity TEXT,comments TEXT,faid INTEGER)");
 		db.execSQL("CREATE TABLE myMeeting(id INTEGER PRIMARY KEY,village INTEGER,key_farmer INTEGER,sub_farmer INTEGER,crop1 INTEGER,product1 INTEGER,crop2 INTEGER,product2 INTEGER,crop3 INTEGER,product3 INTEGER,activity INTEGER,quantity REAL,purchasing TEXT,adama_dealer INTEGER,non_adama_dealer TEXT,num_of_days TEXT,comments TEXT,rating REAL,faid INTEGER)");
 		db.execSQL("CREATE TABLE myEmergencyLeave(id INTEGER PRIMARY KEY,type TEXT,others TEXT,one_day TEXT,more_days TEXT,comments TEXT,faid INTEGER)");
-		db.execSQL("CREATE TABLE myDealer(id INTEGER PRIMARY KEY,dealer INTEGER,other TEXT,product_detail TEXT,product_display TEXT,advisory TEXT,pop_display TEXT,comments TEXT,faid INTEGER)");
+		db.execSQL("CREATE TABLE myDealer(id INTEGER PRIMARY KEY,dealer INTEGER,other TEXT,products TEXT,product_detail TEXT,product_display TEXT,advisory TEXT,pop_display TEXT,comments TEXT,faid INTEGER)");
 		db.execSQL("CREATE TABLE myFaScheduleFarmer(id INTEGER PRIMARY KEY,villageid INTEGER,name TEXT,comments TEXT)");
 		// These two tables take their schema from the Tbl classes, whose column constants must
 		// match.

@@ -17,6 +17,7 @@ public class TblMyDealer {
 	public static final String ID = "id";   
 	public static final String DEALER = "dealer";
 	public static final String OTHER = "other";
+	public static final String PRODUCTS = "products";
 	public static final String PRODUCT_DETAILS = "product_detail";
 	public static final String PRODUCT_DISPLAY = "product_display";
 	public static final String ADVISORY_SERVICE = "advisory";
@@ -29,6 +30,7 @@ public class TblMyDealer {
 			+ ID + " INTEGER PRIMARY KEY,"
 			+ DEALER + " INTEGER,"
 			+ OTHER + " TEXT,"
+			+ PRODUCTS + " TEXT,"
 			+ PRODUCT_DETAILS + " TEXT,"
 			+ PRODUCT_DISPLAY + " TEXT,"
 			+ ADVISORY_SERVICE + " TEXT,"
@@ -48,6 +50,7 @@ public class TblMyDealer {
 				DealerVisitDB myDealer = new DealerVisitDB();
 				myDealer.dealer = c.getLong(c.getColumnIndex(DEALER));				
 				myDealer.other = c.getString(c.getColumnIndex(OTHER));
+				myDealer.products = c.getString(c.getColumnIndex(PRODUCTS));
 				myDealer.product_detail=c.getString(c.getColumnIndex(PRODUCT_DETAILS));
 				myDealer.product_display=c.getString(c.getColumnIndex(PRODUCT_DISPLAY));		
 				myDealer.advisory = c.getString(c.getColumnIndex(ADVISORY_SERVICE));
@@ -66,6 +69,7 @@ public class TblMyDealer {
 		ContentValues values = new ContentValues();		
 		values.put(DEALER, myDealer.dealer);
 		values.put(OTHER, myDealer.other);
+		values.put(PRODUCTS, myDealer.products);
 		values.put(PRODUCT_DETAILS,myDealer.product_detail );
 		values.put(PRODUCT_DISPLAY, myDealer.product_display);
 		values.put(ADVISORY_SERVICE, myDealer.advisory);
